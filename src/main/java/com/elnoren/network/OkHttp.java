@@ -1,0 +1,34 @@
+package com.elnoren.network;
+
+import com.elnoren.b;
+import com.elnoren.network.okhttp.OkHttpBuilder;
+
+/**
+ * Each call creates a builder from the Network settings current at that moment.
+ */
+public class OkHttp {
+    public static OkHttpBuilder builder() {
+        OkHttpBuilder okHttpBuilder = new OkHttpBuilder();
+        okHttpBuilder.setTrustServerCertificate(Network.isTrustServerCertificate());
+        okHttpBuilder.setConnectTimeout(15000L);
+        okHttpBuilder.setReadTimeout(30000L);
+        okHttpBuilder.setWriteTimeout(30000L);
+        okHttpBuilder.setHeaderInterceptorFactory(Network.getHeaderInterceptorFactory());
+        okHttpBuilder.setCookieHandler(Network.getCookieHandler());
+        return okHttpBuilder;
+    }
+
+    public static OkHttpBuilder tokenBuilder() {
+        OkHttpBuilder tokenBuilder = new OkHttpBuilder();
+        tokenBuilder.setTrustServerCertificate(Network.isTrustServerCertificate());
+        tokenBuilder.setConnectTimeout(15000L);
+        tokenBuilder.setReadTimeout(30000L);
+        tokenBuilder.setWriteTimeout(30000L);
+        tokenBuilder.setHeaderInterceptorFactory(Network.getHeaderInterceptorFactory());
+        tokenBuilder.setCookieHandler(Network.getCookieHandler());
+        // The only difference from builder() is the interceptors from new b().create(). Shared
+        // settings must be kept in step between the two methods.
+        tokenBuilder.setInterceptors(new b().create());
+        return tokenBuilder;
+    }
+}

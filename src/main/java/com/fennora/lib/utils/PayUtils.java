@@ -1,0 +1,4 @@
+package com.fennora.lib.utils;
+
+public class PayUtils {
+}
