@@ -1,6 +1,6 @@
 package com.elnoren.network;
 
-import com.elnoren.b;
+import com.elnoren.ElnorenTokenInterceptorFactory;
 import com.elnoren.network.okhttp.OkHttpBuilder;
 
 /**
@@ -26,9 +26,9 @@ public class OkHttp {
         tokenBuilder.setWriteTimeout(30000L);
         tokenBuilder.setHeaderInterceptorFactory(Network.getHeaderInterceptorFactory());
         tokenBuilder.setCookieHandler(Network.getCookieHandler());
-        // The only difference from builder() is the interceptors from new b().create(). Shared
+        // The only difference from builder() is the interceptors from new ElnorenTokenInterceptorFactory().create(). Shared
         // settings must be kept in step between the two methods.
-        tokenBuilder.setInterceptors(new b().create());
+        tokenBuilder.setInterceptors(new ElnorenTokenInterceptorFactory().create());
         return tokenBuilder;
     }
 }

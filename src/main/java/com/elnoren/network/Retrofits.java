@@ -1,6 +1,6 @@
 package com.elnoren.network;
 
-import com.elnoren.b;
+import com.elnoren.ElnorenTokenInterceptorFactory;
 import com.elnoren.network.retrofit.RetrofitBuilder;
 
 public class Retrofits {
@@ -12,9 +12,9 @@ public class Retrofits {
     }
 
     /**
-     * Same as builder(), plus the interceptors from new b().create().
+     * Same as builder(), plus the interceptors from new ElnorenTokenInterceptorFactory().create().
      */
     public static RetrofitBuilder tokenBuilder() {
-        return builder().addInterceptors(new b().create());
+        return builder().addInterceptors(new ElnorenTokenInterceptorFactory().create());
     }
 }

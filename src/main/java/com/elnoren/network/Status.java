@@ -1,0 +1,11 @@
+package com.elnoren.network;
+
+/**
+ * The state an ApiResponse stands in.
+ */
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING,
+    IDLE
+}
