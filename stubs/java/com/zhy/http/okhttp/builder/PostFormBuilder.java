@@ -1,0 +1,75 @@
+// Stand-in for okhttputils' PostFormBuilder (com.zhy.http.okhttp.builder), which is not served:
+// collects url, form fields and files into an OkHttp POST, a form body or, with files, a multipart one.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostFormBuilder {
+
+    private String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private final List<FileInput> files = new ArrayList<>();
+
+    public PostFormBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public PostFormBuilder addParams(String key, String val) {
+        params.put(key, val);
+        return this;
+    }
+
+    public PostFormBuilder addFile(String name, String filename, File file) {
+        files.add(new FileInput(name, filename, file));
+        return this;
+    }
+
+    public RequestCall build() {
+        RequestBody body;
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), entry.getValue());
+            }
+            for (FileInput input : files) {
+                String type = URLConnection.getFileNameMap().getContentTypeFor(input.filename);
+                multipart.addFormDataPart(input.key, input.filename, RequestBody.create(
+                        MediaType.parse(type == null ? "application/octet-stream" : type), input.file));
+            }
+            body = multipart.build();
+        }
+        return new RequestCall(new Request.Builder().url(url).post(body).build());
+    }
+
+    private static class FileInput {
+        final String key;
+        final String filename;
+        final File file;
+
+        FileInput(String key, String filename, File file) {
+            this.key = key;
+            this.filename = filename;
+            this.file = file;
+        }
+    }
+}
