@@ -1,0 +1,102 @@
+package backend;
+
+import com.elnoren.network.OkHttp;
+import com.elnoren.network.Retrofits;
+import com.fennora.bm.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StubServerTest {
+    private final OkHttpClient client = OkHttp.builder().build();
+
+    interface Search {
+        @FormUrlEncoded
+        @POST("Audio/search_audio")
+        Call<JsonObject> searchAudio(@FieldMap Map<String, Object> map);
+    }
+
+    @Before
+    public void start() {
+        Backend.start();
+    }
+
+    @Test
+    public void retrofitClientGetsTheMatchingAudios() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page_id", 1);
+        map.put("key_word", "论语");
+        JsonObject list = Retrofits.builder().build("http://api.example/api/").create(Search.class)
+                .searchAudio(map).execute().body().getAsJsonObject("list");
+        assertEquals(1, list.getAsJsonObject("page_info").get("total").getAsInt());
+        assertEquals("论语精读", list.getAsJsonArray("audio_list").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void signInOverHttpsAndProfileChangeOverHttp() throws Exception {
+        assertEquals("账号或密码错误", post("https://app.example/api/User/login", "mobile", "13800000002", "password", "1").get("msg").getAsString());
+        String id = post("https://app.example/api/User/login", "mobile", "13800000002", "password", "654321").getAsJsonObject("list").get("user_id").getAsString();
+        post("http://app.example/api/User/update_user_info", "user_id", id, "city", "浙江-杭州");
+        assertEquals("浙江-杭州", post("http://service.example/api/UCenter/get_user_info", "user_id", id).getAsJsonObject("list").get("city").getAsString());
+    }
+
+    @Test
+    public void uploadedLogoIsServedAtTheNewUserImg() throws Exception {
+        byte[] logo = {(byte) 0xFF, (byte) 0xD8, 13, 10, 45, 45, 0, (byte) 0x80};
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_id", "3")
+                .addFormDataPart("logo", "logo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), logo)).build();
+        client.newCall(new Request.Builder().url("http://app.example/api/UCenter/upload_user_logo").post(body).build()).execute().close();
+        String url = post("http://app.example/api/UCenter/get_user_info", "user_id", "3").getAsJsonObject("list").get("user_img").getAsString();
+        try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(logo, r.body().bytes());
+        }
+    }
+
+    @Test
+    public void secondPageGivesTheNextItems() throws Exception {
+        JsonObject list = post("http://app.example/api/Article/article_list", "page_id", "2").getAsJsonObject("list");
+        assertEquals(3, list.getAsJsonArray("article_list").size());
+        assertEquals("学堂新闻第11期", list.getAsJsonArray("article_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void postedCommentAppearsInTheNextCommentList() throws Exception {
+        post("http://api.example/api/Topic/add_topic_comment", "user_id", "1", "topic_id", "2", "comment", "新评论");
+        JsonObject first = post("http://api.example/api/Topic/topic_comment_list", "user_id", "1", "topic_id", "2", "page_id", "1")
+                .getAsJsonObject("list").getAsJsonArray("topic_comment_list").get(0).getAsJsonObject();
+        assertEquals("新评论", first.get("comment").getAsString());
+        assertEquals("小明", first.getAsJsonObject("comment_user_info").get("user_name").getAsString());
+    }
+
+    private JsonObject post(String url, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder().add("platform", "2");
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        try (Response r = client.newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+}
