@@ -3,6 +3,7 @@ package backend;
 import com.elnoren.network.OkHttp;
 import com.elnoren.network.Retrofits;
 import com.fennora.bm.Backend;
+import com.fennora.lib.okutil.NetUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -10,17 +11,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -29,10 +28,12 @@ import retrofit2.http.POST;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
-    private final OkHttpClient client = OkHttp.builder().build();
+    private final HashMap<String, File> files = new HashMap<>();
+    private int toasts;
 
     interface Search {
         @FormUrlEncoded
@@ -58,7 +59,8 @@ public class StubServerTest {
 
     @Test
     public void signInOverHttpsAndProfileChangeOverHttp() throws Exception {
-        assertEquals("账号或密码错误", post("https://app.example/api/User/login", "mobile", "13800000002", "password", "1").get("msg").getAsString());
+        assertNull(post("https://app.example/api/User/login", "mobile", "13800000002", "password", "1"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         String id = post("https://app.example/api/User/login", "mobile", "13800000002", "password", "654321").getAsJsonObject("list").get("user_id").getAsString();
         post("http://app.example/api/User/update_user_info", "user_id", id, "city", "浙江-杭州");
         assertEquals("浙江-杭州", post("http://service.example/api/UCenter/get_user_info", "user_id", id).getAsJsonObject("list").get("city").getAsString());
@@ -67,11 +69,13 @@ public class StubServerTest {
     @Test
     public void uploadedLogoIsServedAtTheNewUserImg() throws Exception {
         byte[] logo = {(byte) 0xFF, (byte) 0xD8, 13, 10, 45, 45, 0, (byte) 0x80};
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_id", "3")
-                .addFormDataPart("logo", "logo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), logo)).build();
-        client.newCall(new Request.Builder().url("http://app.example/api/UCenter/upload_user_logo").post(body).build()).execute().close();
+        File file = File.createTempFile("logo", ".jpg");
+        Files.write(file.toPath(), logo);
+        files.put("logo", file);
+        post("http://app.example/api/UCenter/upload_user_logo", "user_id", "3");
+        files.clear();
         String url = post("http://app.example/api/UCenter/get_user_info", "user_id", "3").getAsJsonObject("list").get("user_img").getAsString();
-        try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response r = OkHttp.builder().build().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(logo, r.body().bytes());
         }
     }
@@ -92,11 +96,23 @@ public class StubServerTest {
         assertEquals("小明", first.getAsJsonObject("comment_user_info").get("user_name").getAsString());
     }
 
-    private JsonObject post(String url, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder().add("platform", "2");
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        try (Response r = client.newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+    /** Posts through the app's NetUtils; the reply it hands to onSuccess, or null if none came. */
+    private JsonObject post(String url, String... form) throws Exception {
+        HashMap<String, String> map = NetUtils.getMap();
+        for (int i = 0; i < form.length; i += 2) map.put(form[i], form[i + 1]);
+        String[] reply = new String[1];
+        NetUtils.postRequest(RuntimeEnvironment.getApplication(), url, map, files, new NetUtils.CallBack() {
+            @Override
+            public void onSuccess(String json) {
+                reply[0] = json;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        Backend.await(() -> reply[0] != null || ShadowToast.shownToastCount() > toasts);
+        toasts = ShadowToast.shownToastCount();
+        return reply[0] == null ? null : JsonParser.parseString(reply[0]).getAsJsonObject();
     }
 }
