@@ -32,13 +32,13 @@ import com.lzx.starrysky.model.SongInfo;
 import com.fennora.bm.R;
 import com.fennora.bm.adapter.CourseCatalogAdapter;
 import com.fennora.bm.bean.AudioDetailBean;
-import com.fennora.bm.bean.AudioListBean;
+import com.fennora.bm.bean.SearchAudioResponse.ListBean.AudioListBean;
 import com.fennora.bm.bean.ShareListBean;
 import com.fennora.bm.bean.UserInfo;
 import com.fennora.bm.utils.CommonUtil;
 import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.utils.SpUtil;
-import com.fennora.lib.utils.ToastUtil;
+import com.fennora.lib.utils.KKKKK;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -324,15 +324,17 @@ public class CourseDetailActivity extends BaseActivity {
                     if (isVip) {
                         if ("1".equals(audioChaptersBean.getIs_free())) {
                             List<SongInfo> list = new ArrayList<>();
+                            int index = 0;
                             for (int i = 0; i < audio_chapters.size(); i++) {
                                 if ("1".equals(audio_chapters.get(i).getIs_free())) {
+                                    if (i < position) index++;
                                     list.add(CommonUtil.tranSongInfo(audio_chapters.get(i)));
                                 }
                                 audio_chapters.get(i).is_select = false;
                             }
                             audio_chapters.get(position).is_select = true;
                             if (list.size() > 0) {
-                                MusicManager.getInstance().playMusic(list, position);
+                                MusicManager.getInstance().playMusic(list, index);
                             }
                             startActivity(new Intent(CourseDetailActivity.this, PlayActivity.class));
                         } else {
@@ -344,16 +346,18 @@ public class CourseDetailActivity extends BaseActivity {
                         }
                     } else {
                         List<SongInfo> list = new ArrayList<>();
+                        int index = 0;
                         if ("1".equals(audioChaptersBean.getIs_free())) {
                             for (int i = 0; i < audio_chapters.size(); i++) {
                                 if ("1".equals(audio_chapters.get(i).getIs_free())) {
+                                    if (i < position) index++;
                                     list.add(CommonUtil.tranSongInfo(audio_chapters.get(i)));
                                 }
                                 audio_chapters.get(i).is_select = false;
                             }
                             audio_chapters.get(position).is_select = true;
                             if (list.size() > 0) {
-                                MusicManager.getInstance().playMusic(list, position);
+                                MusicManager.getInstance().playMusic(list, index);
                                 startActivity(new Intent(CourseDetailActivity.this, PlayActivity.class));
                             }
                         } else {
@@ -610,18 +614,18 @@ public class CourseDetailActivity extends BaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtil.showToast(CourseDetailActivity.this, "成功了");
+            KKKKK.showToast(CourseDetailActivity.this, "成功了");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtil.showToast(CourseDetailActivity.this, "失败了");
+            KKKKK.showToast(CourseDetailActivity.this, "失败了");
 
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            ToastUtil.showToast(CourseDetailActivity.this, "取消了");
+            KKKKK.showToast(CourseDetailActivity.this, "取消了");
 
         }
     };

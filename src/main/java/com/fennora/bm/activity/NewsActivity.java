@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity {
         NetUtils.postRequest(this, "http://app.example/api/Article/article_list", map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String response) {
-                if (isLoadMore) page++;
+                page++;
                 NewsBean newsBean = new Gson().fromJson(response, NewsBean.class);
                 List<ArticleBean> article_list = newsBean.getList().getArticle_list();
                 if (isLoadMore) {

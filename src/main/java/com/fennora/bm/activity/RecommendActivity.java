@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.fennora.bm.R;
 import com.fennora.bm.adapter.StudyedCourseAdapter;
-import com.fennora.bm.bean.AudioListBean;
+import com.fennora.bm.bean.SearchAudioResponse.ListBean.AudioListBean;
 import com.fennora.bm.bean.RecommendBean;
 import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.utils.SpUtil;

@@ -116,11 +116,8 @@ public class ThinkNobleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String s) {
-                if (isLoadMore){
-                    // page advances only after a successful load-more, so a failed one repeats the
-                    // same page_id.
-                    page++;
-                }
+                // page advances after every successful load, so a failed one repeats the same page_id.
+                page++;
                 Gson gson = new Gson();
                 ThinkobleBean thinkobleBean = gson.fromJson(s, ThinkobleBean.class);
                 if (isLoadMore) {

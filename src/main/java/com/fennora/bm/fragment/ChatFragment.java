@@ -17,9 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.fennora.bm.R;
@@ -150,7 +152,7 @@ public class ChatFragment extends BaseFragment {
 
     //对接网络
     private void initData(final boolean isLoadMore) {
-        // A refresh always restarts at page 1. A load-more sends the current page value unchanged.
+        // A refresh always restarts at page 1. A load-more sends the page after the last one loaded.
         if(!isLoadMore){//如果不是加载更多就是在刷新
             page=1;
         }
@@ -173,11 +175,9 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String responseStr) {
-                // page advances only after a load-more succeeds. A failed one leaves it unchanged,
+                // page advances after every successful load. A failed one leaves it unchanged,
                 // so a retry asks for the same value.
-                if(isLoadMore){
-                    page++;
-                }
+                page++;
 
                 //获取响应---缓存到本地
                 mACache.put("cache_chatfragment",responseStr);
@@ -204,6 +204,20 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void setBannerData(List<ChatListBean.ListBean.CarouselBean> carousel) {
+        for (ChatListBean.ListBean.CarouselBean carouselBean : carousel) {
+            bannerList.add(carouselBean.getImg_url());
+        }
+        if (bannerList.size() == 0) return;
+        View headView = initHeadView();
+        BGABanner bgaBanner = headView.findViewById(R.id.bgaBanner);
+        bgaBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
+            @Override
+            public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
+                Glide.with(getContext()).load(model).into(itemView);
+            }
+        });
+        bgaBanner.setData(bannerList, null);
+        chatAdapter.addHeaderView(headView);
     }
 
     @Override

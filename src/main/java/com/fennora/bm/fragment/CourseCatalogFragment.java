@@ -109,17 +109,19 @@ public class CourseCatalogFragment extends BaseFragment implements OnPlayerEvent
                     if (courseDetail.isVip) {
                         if ("1".equals(item.getIs_free())) {
                             List<SongInfo> list = new ArrayList<>();
+                            int index = 0;
                             // The playlist holds only chapters whose is_free is "1". Every row's
                             // flag is cleared in the same pass.
                             for (int i=0;i<audio_chapters.size();i++){
                                 if ("1".equals(audio_chapters.get(i).getIs_free())){
+                                    if (i < position) index++;
                                     list.add(CommonUtil.tranSongInfo(audio_chapters.get(i)));
                                 }
                                 audio_chapters.get(i).is_select = false;//没选择的全设置为false
                             }
                             audio_chapters.get(position).is_select = true;//选中的替换掉的
                             if (list.size()>0){
-                                MusicManager.getInstance().playMusic(list, position);
+                                MusicManager.getInstance().playMusic(list, index);
                             }
 
                             //跳转
@@ -133,16 +135,18 @@ public class CourseCatalogFragment extends BaseFragment implements OnPlayerEvent
                         }
                     } else {
                         List<SongInfo> list = new ArrayList<>();
+                        int index = 0;
                         if ("1".equals(item.getIs_free())) {
                             for (int i=0;i<audio_chapters.size();i++){
                                 if ("1".equals(audio_chapters.get(i).getIs_free())){
+                                    if (i < position) index++;
                                     list.add(CommonUtil.tranSongInfo(audio_chapters.get(i)));
                                 }
                                 audio_chapters.get(i).is_select = false;
                             }
                             audio_chapters.get(position).is_select = true;
                             if (list.size()>0){
-                                MusicManager.getInstance().playMusic(list, position);
+                                MusicManager.getInstance().playMusic(list, index);
                                 //跳转
                                 startActivity(new Intent(getContext(),PlayActivity.class));
                             }
@@ -224,7 +228,10 @@ public class CourseCatalogFragment extends BaseFragment implements OnPlayerEvent
     }
 
     private void initUI(SongInfo songInfo) {
-
+        for (int i=0;i<audio_chapters.size();i++){
+            audio_chapters.get(i).is_select = audio_chapters.get(i).getChapter_id().equals(songInfo.getSongId());
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
 }

@@ -42,7 +42,7 @@ import com.fennora.bm.adapter.FindNewsAdapter;
 import com.fennora.bm.adapter.FindRecommendAdapter;
 import com.fennora.bm.adapter.FindThinkAdapter;
 import com.fennora.bm.adapter.FindViewPagerAdapter;
-import com.fennora.bm.bean.AudioListBean;
+import com.fennora.bm.bean.SearchAudioResponse.ListBean.AudioListBean;
 import com.fennora.bm.bean.DayAudioListBean;
 import com.fennora.bm.bean.DayListnerInfo;
 import com.fennora.bm.bean.FindBean;

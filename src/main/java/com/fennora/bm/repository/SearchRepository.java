@@ -102,15 +102,14 @@ public class SearchRepository {
             apiService.getUserInfo(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-
+                    String tempData = response.body();
+                    UserInfo model = GSON.fromJson(tempData, UserInfo.class);
+                    UserInfo.ListBean bean = model.getList();
+                    liveData.postValue(bean.getUser_id());
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    String tempData = call.toString();
-                    UserInfo model = GSON.fromJson(tempData, UserInfo.class);
-                    UserInfo.ListBean bean = model.getList();
-                    liveData.postValue(bean.getUser_id());
                 }
             });
         } else {
