@@ -266,6 +266,10 @@ class Api {
         find(users, "user_id", userId, "用户不存在").addProperty(key, value);
     }
 
+    synchronized String feedback() {
+        return items(feedback).toString();
+    }
+
     // An order is recorded unpaid with the parameters a payment SDK would take; nothing ever pays it.
     private JsonObject pay(Map<String, String> p, String kind, String itemId, String amount, String subject) {
         JsonObject u = user(p);

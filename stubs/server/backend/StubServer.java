@@ -68,6 +68,11 @@ public class StubServer {
         api.setUserField(userId, key, value);
     }
 
+    /** For test code: the feedback stored so far, as a JSON array of {user_id, content, add_time}. */
+    public static String feedback() {
+        return api.feedback();
+    }
+
     private static void handle(Api api, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
