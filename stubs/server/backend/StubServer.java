@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -73,7 +74,11 @@ public class StubServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out = api.logo(path);
-        if (out != null) {
+        if (out == null && path.startsWith("/img/")) {
+            // every seeded picture (http://<host>/img/...) is the one placeholder PNG beside the seed
+            out = Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")).resolveSibling("placeholder.png"));
+            type = "image/png";
+        } else if (out != null) {
             type = "image/jpeg";
         } else {
             JsonObject reply;
