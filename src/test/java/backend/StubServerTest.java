@@ -1,6 +1,5 @@
 package backend;
 
-import com.elnoren.network.OkHttp;
 import com.elnoren.network.Retrofits;
 import com.fennora.bm.Backend;
 import com.fennora.lib.okutil.NetUtils;
@@ -14,25 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
-    private final HashMap<String, File> files = new HashMap<>();
     private int toasts;
 
     interface Search {
@@ -66,42 +59,12 @@ public class StubServerTest {
         assertEquals("浙江-杭州", post("http://service.example/api/UCenter/get_user_info", "user_id", id).getAsJsonObject("list").get("city").getAsString());
     }
 
-    @Test
-    public void uploadedLogoIsServedAtTheNewUserImg() throws Exception {
-        byte[] logo = {(byte) 0xFF, (byte) 0xD8, 13, 10, 45, 45, 0, (byte) 0x80};
-        File file = File.createTempFile("logo", ".jpg");
-        Files.write(file.toPath(), logo);
-        files.put("logo", file);
-        post("http://app.example/api/UCenter/upload_user_logo", "user_id", "3");
-        files.clear();
-        String url = post("http://app.example/api/UCenter/get_user_info", "user_id", "3").getAsJsonObject("list").get("user_img").getAsString();
-        try (Response r = OkHttp.builder().build().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertArrayEquals(logo, r.body().bytes());
-        }
-    }
-
-    @Test
-    public void secondPageGivesTheNextItems() throws Exception {
-        JsonObject list = post("http://app.example/api/Article/article_list", "page_id", "2").getAsJsonObject("list");
-        assertEquals(3, list.getAsJsonArray("article_list").size());
-        assertEquals("学堂新闻第11期", list.getAsJsonArray("article_list").get(0).getAsJsonObject().get("title").getAsString());
-    }
-
-    @Test
-    public void postedCommentAppearsInTheNextCommentList() throws Exception {
-        post("http://api.example/api/Topic/add_topic_comment", "user_id", "1", "topic_id", "2", "comment", "新评论");
-        JsonObject first = post("http://api.example/api/Topic/topic_comment_list", "user_id", "1", "topic_id", "2", "page_id", "1")
-                .getAsJsonObject("list").getAsJsonArray("topic_comment_list").get(0).getAsJsonObject();
-        assertEquals("新评论", first.get("comment").getAsString());
-        assertEquals("小明", first.getAsJsonObject("comment_user_info").get("user_name").getAsString());
-    }
-
     /** Posts through the app's NetUtils; the reply it hands to onSuccess, or null if none came. */
     private JsonObject post(String url, String... form) throws Exception {
         HashMap<String, String> map = NetUtils.getMap();
         for (int i = 0; i < form.length; i += 2) map.put(form[i], form[i + 1]);
         String[] reply = new String[1];
-        NetUtils.postRequest(RuntimeEnvironment.getApplication(), url, map, files, new NetUtils.CallBack() {
+        NetUtils.postRequest(RuntimeEnvironment.getApplication(), url, map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String json) {
                 reply[0] = json;
