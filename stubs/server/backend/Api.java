@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -115,8 +114,6 @@ class Api {
                 JsonObject a = find(audios, "audio_id", p.get("audio_id"), "课程不存在");
                 JsonObject audio = audioItem(a);
                 JsonObject u = find(users, "user_id", uid);
-                // nothing here ever buys; test code may set a user's "bought" (audio ids, comma separated)
-                audio.addProperty("is_buy", u != null && Arrays.asList(s(u, "bought").split(",")).contains(s(a, "audio_id")) ? "1" : "0");
                 JsonArray chapters = new JsonArray();
                 for (JsonElement c : a.getAsJsonArray("chapters")) chapters.add(chapter(a, c.getAsJsonObject()));
                 if (u != null) {
@@ -261,7 +258,7 @@ class Api {
         return logos.get(path);
     }
 
-    /** Lets test code set a state the seed does not hold, e.g. is_vip "1" or bought "14". */
+    /** Lets test code set a state the seed does not hold, e.g. is_vip "1". */
     synchronized void setUserField(String userId, String key, String value) {
         find(users, "user_id", userId, "用户不存在").addProperty(key, value);
     }

@@ -17,7 +17,7 @@ public class Backend {
         call("start");
     }
 
-    /** Sets a field of a seeded user, e.g. setUser("1", "is_vip", "1") or setUser("1", "bought", "14,15"). */
+    /** Sets a field of a seeded user, e.g. setUser("1", "is_vip", "1"). */
     public static void setUser(String userId, String key, String value) {
         call("setUserField", userId, key, value);
     }
