@@ -27,10 +27,6 @@ public class BGABanner extends ViewPager {
     private Delegate delegate;
     private final List<Object> models = new ArrayList<>();
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class BGARefreshLayout extends SwipeRefreshLayout {
     private boolean loadingMoreEnabled;
     private boolean loadingMore;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(new OnRefreshListener() {

@@ -1,8 +1,6 @@
 package com.fennora.bm.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -17,12 +15,8 @@ import com.fennora.lib.utils.PackageUtil;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.tv_version)
     TextView tvVersion;
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -25,12 +23,8 @@ import java.util.HashMap;
  */
 public class FeedBackActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.et_content)
     EditText etContent;
 

@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -33,12 +31,8 @@ import com.fennora.lib.utils.KKKKK;
  */
 public class FindSearchActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.rv_content)

@@ -3,8 +3,6 @@ package com.fennora.bm.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -20,12 +18,8 @@ import com.umeng.socialize.UMShareAPI;
  */
 public class InviteFriendActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -28,18 +26,12 @@ import java.util.HashMap;
  */
 public class LoginActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.et_phone)
     EditText etPhone;
     @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView(R.id.tv_login)
-    TextView tvLogin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

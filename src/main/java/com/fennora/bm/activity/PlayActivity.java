@@ -4,7 +4,6 @@ import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -22,12 +21,8 @@ import com.fennora.bm.R;
  */
 public class PlayActivity extends BaseActivity implements OnPlayerEventListener {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.iv_cover)
     ImageView ivCover;
     @BindView(R.id.tv_song_name)

@@ -3,8 +3,6 @@ package com.fennora.bm.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,12 +16,8 @@ import com.fennora.bm.R;
  */
 public class WebviewActivity extends BaseActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
     @BindView(R.id.tv_titles)
     TextView tvTitles;
-    @BindView(R.id.rl_title_bg)
-    RelativeLayout rlTitleBg;
     @BindView(R.id.webview)
     WebView webview;
 

@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class ContentViewPager extends ViewPager {
 
-    public ContentViewPager(Context context) {
-        this(context, null);
-    }
-
     public ContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -91,11 +91,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(data.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
-    public void addData(T item) {
-        data.add(item);
-        notifyItemInserted(data.size() - 1 + getHeaderLayoutCount());
-    }
-
     public List<T> getData() {
         return data;
     }
