@@ -64,18 +64,8 @@ public class TopicDetailInfo {
             }
         }
 
-        public static class TeacherCommentBean {
-
-            private String comment;
-            private CommentUserBean comment_user_info;
-
-            public String getComment() {
-                return comment;
-            }
-
-            public CommentUserBean getComment_user_info() {
-                return comment_user_info;
-            }
+        /** Same shape as a recommended comment. */
+        public static class TeacherCommentBean extends RecommendCommentBean {
         }
 
         public static class TopicThinkBean {
