@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elnoren.R;
 
@@ -38,7 +39,10 @@ public class ToolbarMenuTest {
         }).showAsDropDown(anchor);
         PopupWindow popup = app.getLatestPopupWindow();
         assertTrue(popup.getBackground() instanceof ColorDrawable);
-        ((ListView) popup.getContentView().findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        ListView list = popup.getContentView().findViewById(R.id.lv_menu);
+        TextView item = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_menu);
+        assertNotEquals(((ColorDrawable) popup.getBackground()).getColor(), item.getCurrentTextColor());
+        list.performItemClick(null, 1, 1);
         assertFalse(popup.isShowing());
         menu.setAutoDismiss(false).showAsDropDown(anchor);
         popup = app.getLatestPopupWindow();

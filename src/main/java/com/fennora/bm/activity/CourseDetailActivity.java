@@ -120,8 +120,8 @@ public class CourseDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         audio_id = getIntent().getStringExtra("audio_id");
         initView();
+        // the course loads once the VIP state is known (getUserInfo), so setData runs once.
         getUserInfo();
-        getData();
     }
 
     private void initView() {
@@ -415,13 +415,16 @@ public class CourseDetailActivity extends BaseActivity {
                     } else {
                         isVip = false;
                     }
+                    getData();
                 }
 
                 @Override
                 public void onFailed() {
-
+                    getData();
                 }
             });
+        } else {
+            getData();
         }
 
     }

@@ -205,7 +205,7 @@ public class PersonInfoActivity extends BasePhotoActivity {
                 String user_img = list.getUser_img();
                 Glide.with(PersonInfoActivity.this).load(user_img).into(ivHead);
                 civAddress.setTv_right(list.getCity());
-                civSex.setTv_right(list.getGender());
+                civSex.setTv_right("0".equals(list.getGender()) ? "男" : "1".equals(list.getGender()) ? "女" : list.getGender());
             }
 
             @Override

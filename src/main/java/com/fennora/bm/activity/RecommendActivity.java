@@ -79,11 +79,23 @@ public class RecommendActivity extends BaseActivity {
         });
         BGANormalRefreshViewHolder bgaNormalRefreshViewHolder = new BGANormalRefreshViewHolder(RecommendActivity.this, true);
         bga.setRefreshViewHolder(bgaNormalRefreshViewHolder);
+        bga.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+            @Override
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+                initData(false);
+            }
+
+            @Override
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+                initData(true);
+                return false;
+            }
+        });
     }
 
     /**
-     * isLoadMore only decides which indicator is stopped and whether page advances; the request
-     * itself is the same.
+     * isLoadMore decides whether page restarts at 1, whether the reply replaces or extends the
+     * list, and which indicator is stopped.
      */
     private void initData(final boolean isLoadMore) {
         if (!isLoadMore) {
@@ -106,20 +118,18 @@ public class RecommendActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String s) {
-                if (isLoadMore) {
-                    // page is bumped only after a reply arrives, so a failed load-more asks for
-                    // the same page_id again.
-                    page++;
-                }
+                // page advances after every successful load, so a failed load-more asks for
+                // the same page_id again.
+                page++;
                 Gson gson = new Gson();
                 RecommendBean recommendBean = gson.fromJson(s, RecommendBean.class);
-                // setNewData swaps the adapter contents for this reply's audio_list in both modes.
-                newsAdapter.setNewData(recommendBean.getList().getAudio_list());
                 // Stop whichever indicator the request started with, or the spinner stays on
                 // screen.
                 if (isLoadMore) {
+                    newsAdapter.addData(recommendBean.getList().getAudio_list());
                     bga.endLoadingMore();
                 } else {
+                    newsAdapter.setNewData(recommendBean.getList().getAudio_list());
                     bga.endRefreshing();
                 }
             }

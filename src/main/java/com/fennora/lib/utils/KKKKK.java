@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.SoftReference;
@@ -39,6 +40,15 @@ public class KKKKK {
         // The image goes in at index 0, above the toast's text.
         LinearLayout mLayout = (LinearLayout) mToast.getView();
         if (img_id != 0) {
+            // A toast made from text has no view at a target SDK of 30 and above: give it one.
+            if (mLayout == null) {
+                mLayout = new LinearLayout(context.getApplicationContext());
+                mLayout.setOrientation(LinearLayout.VERTICAL);
+                TextView mTextView = new TextView(context.getApplicationContext());
+                mTextView.setText(object + "");
+                mLayout.addView(mTextView);
+                mToast.setView(mLayout);
+            }
             ImageView mImageView = new ImageView(context.getApplicationContext());
             mImageView.setImageResource(img_id);
             mLayout.addView(mImageView, 0);

@@ -116,16 +116,14 @@ public class CourseDetailActivityTest {
         Backend.setUser("2", "is_vip", "1");
         try {
             CourseDetailActivity a = open("2", "15");
-            assertTrue(Backend.await(() -> a.isVip));
-            // setData reads isVip once, whichever reply came first (oddities 4): load again now it is known
-            a.getData();
-            assertTrue(Backend.await(() -> a.findViewById(R.id.rl_bottom).getVisibility() == View.GONE
-                    && "免费".equals(text(chapters(a).getChildAt(1), R.id.tv_free))));
+            assertTrue(a.isVip);
+            assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
+            assertEquals("免费", text(chapters(a).getChildAt(1), R.id.tv_free));
             assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bottom_size).getVisibility());
             assertPlays("春晓", 2, tap(a, chapters(a).getChildAt(1)));
 
             CourseDetailActivity paid = open("2", "14");
-            assertTrue(Backend.await(() -> paid.isVip));
+            assertTrue(paid.isVip);
             assertOpens(BuyAudioActivity.class, tap(paid, paid.findViewById(R.id.tv_gostudy)));
             assertPlays("融四岁", 2, tap(paid, chapters(paid).getChildAt(2)));
         } finally {

@@ -1,6 +1,8 @@
 package com.fennora.bm.activity;
 
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** A1: three tabs; Find shows first, filled from the stand-in; the tabs switch the fragment. */
+    /** A1: three tabs; Find shows first, filled from the stand-in; the tabs switch the fragment, one shown, after a rotation too. */
     @Test
     public void launchShowsThreeTabsAndFindFilled() throws Exception {
         Backend.start();
@@ -34,6 +36,9 @@ public class MainActivityTest {
         assertEquals("话题", ((TextView) activity.findViewById(R.id.rb_chat)).getText().toString());
         assertEquals("我的", ((TextView) activity.findViewById(R.id.rb_mine)).getText().toString());
         assertTrue(FindFragment.getInstance().isVisible());
+        Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity = controller.configurationChange(rotated).get();
 
         RecyclerView news = activity.findViewById(R.id.rv_news);
         assertTrue(Backend.await(() -> news.getChildCount() > 0));
@@ -43,6 +48,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChatFragment.getInstance().isVisible());
         assertFalse(FindFragment.getInstance().isVisible());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
         RecyclerView topics = ChatFragment.getInstance().getView().findViewById(R.id.rv_content);
         assertTrue(Backend.await(() -> topics.getAdapter().getItemCount() > 0));
 

@@ -88,7 +88,7 @@ public class PersonInfoActivityTest {
         PersonInfoActivity activity = open("1");
         ImageView head = activity.findViewById(R.id.iv_head);
         assertTrue(Backend.await(() -> "小明".equals(row(activity, R.id.civ_name)) && head.getDrawable() != null));
-        assertEquals("0", row(activity, R.id.civ_sex)); // the code, shown raw (oddity 5)
+        assertEquals("男", row(activity, R.id.civ_sex));
         assertEquals("北京-北京", row(activity, R.id.civ_address));
         assertEquals("13800000001", row(activity, R.id.civ_phone));
 
@@ -118,11 +118,13 @@ public class PersonInfoActivityTest {
     /** A12: sex, birthday and address from their pickers are shown and sent; a new visit reads them back. */
     @Test
     public void pickersSetSexBirthdayAndAddress() throws Exception {
+        Backend.start();
+        Backend.setUser("2", "gender", "0");
         PersonInfoActivity activity = open("2");
         click(activity, R.id.civ_sex);
         SelectTypePicker sex = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof SelectTypePicker) sex = (SelectTypePicker) f;
-        find(sex.getDialog().getWindow().getDecorView(), WheelView.class).setCurrentItem(0);
+        find(sex.getDialog().getWindow().getDecorView(), WheelView.class).setCurrentItem(1);
         confirm(sex.getDialog());
 
         click(activity, R.id.civ_birthday);
@@ -138,7 +140,7 @@ public class PersonInfoActivityTest {
 
         settle();
         PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        assertTrue(Backend.await(() -> "0".equals(row(again, R.id.civ_sex)) && "北京市-朝阳区".equals(row(again, R.id.civ_address))));
+        assertTrue(Backend.await(() -> "女".equals(row(again, R.id.civ_sex)) && "北京市-朝阳区".equals(row(again, R.id.civ_address))));
     }
 
     /** A12: a picture from the gallery is uploaded as logo; the re-read avatar is that picture. */

@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import com.fennora.bm.Backend;
 import com.fennora.bm.R;
+import com.fennora.bm.adapter.StudyedCourseAdapter;
+import com.fennora.bm.bean.SearchAudioResponse.ListBean.AudioListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
-    /** A21: the stand-in's recommended audios (first page) are listed; a tap opens that course. */
+    /** A21: the recommended audios are listed, load more appends page 2; a tap opens that course. */
     @Test
     public void listsRecommendedAndOpensCourse() throws Exception {
         Backend.start();
@@ -37,5 +41,11 @@ public class RecommendActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("audio_id"));
+
+        list.scrollBy(0, 100000);
+        List<AudioListBean> items = ((StudyedCourseAdapter) list.getAdapter()).getData();
+        assertTrue(Backend.await(() -> items.size() > 10));
+        assertEquals(13, items.stream().map(AudioListBean::getAudio_id).distinct().count());
+        assertEquals(13, items.size());
     }
 }
