@@ -29,6 +29,11 @@ class BaseActivityLifecycleCallbacks implements Application.ActivityLifecycleCal
      * than a launch.
      */
     private boolean mAppBackground;
+    /**
+     * Set when the last visible activity stops only to be recreated (rotation), so its stop, new
+     * create and start fire no background, launch or foreground event.
+     */
+    private boolean mChangingConfigurations;
 
     private ArrayList<WeakReference<Activity>> mActivityPool;
     private ArrayList<WeakReference<AppFrontBackSwitchListener>> mAppFrontAndBackSwitchListener;
@@ -80,8 +85,9 @@ class BaseActivityLifecycleCallbacks implements Application.ActivityLifecycleCal
 
         mActivityPool.add(new WeakReference<>(activity));
 
-        // Any create while no activity is started counts as a launch, not only the first one.
-        if (mStartedCount == 0) {
+        // Any create while no activity is started counts as a launch, not only the first one,
+        // unless it recreates an activity after a configuration change.
+        if (mStartedCount == 0 && !mChangingConfigurations) {
             mAppLaunched = true;
             CLog.d("onAppLaunched : " + activity.getClass().getName());
             for (WeakReference<AppFrontBackSwitchListener> listenerWeakReference : mAppFrontAndBackSwitchListener) {
@@ -136,6 +142,7 @@ class BaseActivityLifecycleCallbacks implements Application.ActivityLifecycleCal
         CLog.d("onActivityStarted : " + activity.getClass().getName());
 
         ++mStartedCount;
+        mChangingConfigurations = false;
         CLog.d("startedCount : " + mStartedCount);
 
         // The first start ever has mAppBackground false, so it fires no foreground event; only a
@@ -164,11 +171,12 @@ class BaseActivityLifecycleCallbacks implements Application.ActivityLifecycleCal
         CLog.d("onActivityStopped : " + activity.getClass().getName());
 
         --mStartedCount;
+        mChangingConfigurations = activity.isChangingConfigurations();
         CLog.d("startedCount : " + mStartedCount);
 
         // Switching from A to B starts B (count 2) before A stops (count 1), so background fires
-        // only when the last visible activity stops.
-        if (mStartedCount == 0) {
+        // only when the last visible activity stops, and not for a configuration change.
+        if (mStartedCount == 0 && !mChangingConfigurations) {
             mAppBackground = true;
             CLog.d("onAppBackground : " + activity.getClass().getName());
             for (WeakReference<AppFrontBackSwitchListener> listenerWeakReference : mAppFrontAndBackSwitchListener) {

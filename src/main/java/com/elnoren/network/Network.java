@@ -38,14 +38,14 @@ public class Network {
     public static String getDefaultAcceptLanguage() {
         Locale locale;
         // On API 24 and above, the first entry of the adjusted locale list is used.
-        // Locale.toString gives forms like "en_US", with an underscore.
+        // toLanguageTag gives forms like "en-US", with a hyphen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = LocaleList.getAdjustedDefault();
             locale = localeList.get(0);
         } else {
             locale = Locale.getDefault();
         }
-        return locale.toString();
+        return locale.toLanguageTag();
     }
 
     private static Configuration getDefaultConfiguration() {

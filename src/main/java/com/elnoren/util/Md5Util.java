@@ -27,15 +27,18 @@ public class Md5Util {
                 FileInputStream in = new FileInputStream(file);
 
                 // 读取缓冲区最大256KB
-                byte[] caches = new byte[(file.length() < 256 * 1024) ? (int) file.length() : (256 * 1024)];
+                byte[] caches = new byte[(file.length() > 0 && file.length() < 256 * 1024) ? (int) file.length() : (256 * 1024)];
 
                 int len;
-                // A 10 KB file is read through a 10240-byte buffer; larger files are read in
-                // 262144-byte chunks.
-                while ((len = in.read(caches)) != -1) {
-                    messageDigest.update(caches, 0, len);
+                // A 10 KB file is read through a 10240-byte buffer; empty and larger files are read
+                // in 262144-byte chunks.
+                try {
+                    while ((len = in.read(caches)) != -1) {
+                        messageDigest.update(caches, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 byte[] digests = messageDigest.digest();
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < digests.length; i++) {
@@ -61,10 +64,13 @@ public class Md5Util {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] caches = new byte[256 * 1024];
             int len;
-            while ((len = in.read(caches)) != -1) {
-                messageDigest.update(caches, 0, len);
+            try {
+                while ((len = in.read(caches)) != -1) {
+                    messageDigest.update(caches, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             byte[] digests = messageDigest.digest();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < digests.length; i++) {

@@ -1,7 +1,7 @@
 package com.fennora.bm;
 
 public class API {
-    public static final String BASE_URL = "http://app-server.example/api/";
+    public static final String BASE_URL = "https://app-server.example/api/";
     public static final String INDEX_HOMEV1 = BASE_URL + "Index/homeV1";//首页接口
     public static final String VIP_LIST_INFO = BASE_URL + "UCenter/vip_list_info";//获取VIP信息
     public static final String ZAN_COMMENT = BASE_URL + "UCenter/zan_comment";//评论点赞

@@ -17,7 +17,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationDelegateTest {
 
-    /** One method only: setup keeps its first Application for the whole JVM. */
+    /** One method only: setup keeps its first Application for the whole JVM. A rotation is no app event. */
     @Test
     public void reportsLaunchBackgroundForegroundAndFinishesAll() {
         ApplicationDelegate delegate = ApplicationDelegate.setup(RuntimeEnvironment.getApplication());
@@ -35,6 +35,8 @@ public class ApplicationDelegateTest {
         assertSame(b.get(), delegate.getLastResumedActivity());
         b.pause().stop();
         b.restart().resume();
+        assertEquals("[launched, background, foreground]", events.toString());
+        b.recreate();
         assertEquals("[launched, background, foreground]", events.toString());
         delegate.finishAllActivity();
         assertTrue(a.get().isFinishing() && b.get().isFinishing());

@@ -42,7 +42,7 @@ public class NetworkTest {
         TestServer.Api api = Retrofits.builder().build(server.url()).create(TestServer.Api.class);
         api.user().execute();
         assertEquals(System.getProperty("http.agent"), server.headers.getFirst("User-Agent"));
-        assertEquals("fr_FR", server.headers.getFirst("Accept-Language"));
+        assertEquals("fr-FR", server.headers.getFirst("Accept-Language"));
         assertNull(server.headers.getFirst("Cookie"));
         assertEquals("sid=abc", CookieUtil.getCookie(server.url() + "user"));
         api.user().execute();

@@ -55,6 +55,9 @@ public class UtilTest {
         out.close();
         assertEquals("3cd24fb0d6963f7d", Md5Util.md516(file));
         assertNull(Md5Util.md516(new File("none")));
+        File empty = new File(context.getCacheDir(), "empty.txt");
+        empty.createNewFile();
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Util.md5(empty));
     }
 
     @Test

@@ -23,14 +23,14 @@ import org.json.JSONObject;
 public class AdapterUtils {
 
     /**
-     * Accepts digits only after trimming, so a sign or a decimal point fails: "-5" is not an
-     * integer here.
+     * Accepts digits with an optional minus sign after trimming, so a decimal point fails: "-5" is
+     * an integer here, "5.0" is not.
      */
     private static boolean isInteger(String str) {
         if (str == null || str.trim().equals("")) {
             return false;
         }
-        Pattern pattern = Pattern.compile("[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+");
         return pattern.matcher(str.trim()).matches();
     }
 
@@ -153,8 +153,16 @@ public class AdapterUtils {
             }
             in.endArray();
         } else if (in.peek() == JsonToken.STRING) {
-            list = gson.fromJson(in.nextString(), new TypeToken<ArrayList<String>>() {
-            }.getType());
+            // Only text that opens an array is parsed (other text would come back here as a string
+            // again); malformed array text gives null too.
+            String value = in.nextString();
+            if (value.trim().startsWith("[")) {
+                try {
+                    list = gson.fromJson(value, new TypeToken<ArrayList<String>>() {
+                    }.getType());
+                } catch (Exception e) {
+                }
+            }
         } else {
             in.skipValue();
         }
@@ -162,8 +170,8 @@ public class AdapterUtils {
     }
 
     /**
-     * Strings and numbers map only to true or null, never to false: "TRUE" and 1 give true, while
-     * "false" and 0 give null.
+     * Strings and numbers map to true, false or null: "TRUE" and 1 give true, "false" and 0 give
+     * false, other text gives null.
      */
     public static Boolean readBoolean(JsonReader in) throws IOException {
         JsonToken token = in.peek();
@@ -177,6 +185,9 @@ public class AdapterUtils {
                 if (value != null && !value.trim().equals("")) {
                     if (value.trim().equalsIgnoreCase("true") || value.trim().equals("1")) {
                         return true;
+                    }
+                    if (value.trim().equalsIgnoreCase("false") || value.trim().equals("0")) {
+                        return false;
                     }
                     return null;
                 }

@@ -13,11 +13,11 @@ public class OkHttpBuilder {
     public static final long CONNECT_TIMEOUT = TimeUnit.SECONDS.toMillis(15);
     public static final long READ_TIMEOUT = TimeUnit.SECONDS.toMillis(30);
     public static final long WRITE_TIMEOUT = TimeUnit.SECONDS.toMillis(30);
-    public static final long TIMEOUT_MAX_VALUE = TimeUnit.MILLISECONDS.toSeconds(Integer.MAX_VALUE);
+    public static final long TIMEOUT_MAX_VALUE = Integer.MAX_VALUE;
 
-    private long connectTimeout;
-    private long readTimeout;
-    private long writeTimeout;
+    private long connectTimeout = CONNECT_TIMEOUT;
+    private long readTimeout = READ_TIMEOUT;
+    private long writeTimeout = WRITE_TIMEOUT;
     private HeaderInterceptorFactory headerInterceptorFactory;
     private Interceptor[] interceptors;
     private boolean trustServerCertificate;

@@ -47,9 +47,11 @@ public class RequestInterceptor implements Interceptor {
                         key = key.trim();
                         value = value != null ? value : "";
                         if (charset != null) {
-                            value = URLEncoder.encode(value, charset.toString());
+                            // already encoded in the given charset, so the builder must not encode it again
+                            builder.addEncodedQueryParameter(key, URLEncoder.encode(value, charset.toString()));
+                        } else {
+                            builder.addQueryParameter(key, value);
                         }
-                        builder.addQueryParameter(key, value);
                     }
                 }
                 HttpUrl url = builder.build();
@@ -64,7 +66,7 @@ public class RequestInterceptor implements Interceptor {
                 for (Map.Entry<String, String> entry : query.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    builder.add(key, value);
+                    builder.add(key, value != null ? value : "");
                 }
                 FormBody body = builder.build();
                 if (body != null) {

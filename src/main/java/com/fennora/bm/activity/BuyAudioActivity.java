@@ -117,11 +117,12 @@ public class BuyAudioActivity extends BaseActivity {
         HashMap<String, String> map = NetUtils.getMap();
         map.put("user_id", SpUtil.getString(BuyAudioActivity.this, "user_id", ""));
         map.put("audio_id", audio_id + "");
-        map.put("pay_type", cbAli.isChecked() ? "1" : "2");
+        final boolean isAli = cbAli.isChecked();
+        map.put("pay_type", isAli ? "1" : "2");
         NetUtils.postRequest(BuyAudioActivity.this, API.PAY_AUDIO, map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                if (cbAli.isChecked()) {
+                if (isAli) {
                     PayInfo payInfo = new Gson().fromJson(result, PayInfo.class);
                     aLiPay(payInfo);
                 } else {

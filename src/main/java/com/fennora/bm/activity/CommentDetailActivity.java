@@ -233,6 +233,8 @@ public class CommentDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 KKKKK.showToast(CommentDetailActivity.this, "发布成功");
+                etComment.setText("");
+                getData(false);
             }
 
             @Override

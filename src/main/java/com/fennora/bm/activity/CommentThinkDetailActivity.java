@@ -238,17 +238,23 @@ public class CommentThinkDetailActivity extends AppCompatActivity {
             Glide.with(this).load(topic_detail.getImg_url()).apply(options).into(ivTopicHead);
         }
 
-        tvUsername1.setText(recommend_comment.get(0).getComment_user_info().getUser_name());
-        tvChat1.setText(recommend_comment.get(0).getComment());
-        Glide.with(this).load(recommend_comment.get(0).getComment_user_info().getUser_img()).apply(options).into(ivHead1);
+        if (recommend_comment.size() > 0) {
+            tvUsername1.setText(recommend_comment.get(0).getComment_user_info().getUser_name());
+            tvChat1.setText(recommend_comment.get(0).getComment());
+            Glide.with(this).load(recommend_comment.get(0).getComment_user_info().getUser_img()).apply(options).into(ivHead1);
+        }
 
-        tvUsername2.setText(recommend_comment.get(1).getComment_user_info().getUser_name());
-        tvChat2.setText(recommend_comment.get(1).getComment());
-        Glide.with(this).load(recommend_comment.get(1).getComment_user_info().getUser_img()).apply(options).into(ivHead2);
+        if (recommend_comment.size() > 1) {
+            tvUsername2.setText(recommend_comment.get(1).getComment_user_info().getUser_name());
+            tvChat2.setText(recommend_comment.get(1).getComment());
+            Glide.with(this).load(recommend_comment.get(1).getComment_user_info().getUser_img()).apply(options).into(ivHead2);
+        }
 
-        tvUsername3.setText(recommend_comment.get(2).getComment_user_info().getUser_name());
-        tvChat3.setText(recommend_comment.get(2).getComment());
-        Glide.with(this).load(recommend_comment.get(2).getComment_user_info().getUser_img()).apply(options).into(ivHead3);
+        if (recommend_comment.size() > 2) {
+            tvUsername3.setText(recommend_comment.get(2).getComment_user_info().getUser_name());
+            tvChat3.setText(recommend_comment.get(2).getComment());
+            Glide.with(this).load(recommend_comment.get(2).getComment_user_info().getUser_img()).apply(options).into(ivHead3);
+        }
 
         tvTeacherTitle.setText(teacher_comment.getComment());
         tvTeacherName.setText(teacher_comment.getComment_user_info().getUser_name());

@@ -156,14 +156,16 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     private void getPayInfo() {
+        if (price_id == null) return;
         HashMap map = NetUtils.getMap();
         map.put("user_id", SpUtil.getString(this, "user_id", ""));
         map.put("price_id", price_id + "");
-        map.put("pay_type", cbAli.isChecked() ? "1" : "2");
-        NetUtils.postRequest(this, "http://app.example/api/Order/pay_recharge", map, null, new NetUtils.CallBack() {
+        final boolean isAli = cbAli.isChecked();
+        map.put("pay_type", isAli ? "1" : "2");
+        NetUtils.postRequest(this, "https://app.example/api/Order/pay_recharge", map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String response) {
-                if (cbAli.isChecked()) {
+                if (isAli) {
                     PayInfo payInfo = new Gson().fromJson(response, PayInfo.class);
                     aLiPay(payInfo);
                 } else {

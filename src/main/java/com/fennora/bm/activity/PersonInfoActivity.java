@@ -91,6 +91,7 @@ public class PersonInfoActivity extends BasePhotoActivity {
                 finish();
                 break;
             case R.id.iv_head:
+            case R.id.iv_headgo:
                 showPicturePicker(true);
                 break;
             case R.id.civ_name:

@@ -75,10 +75,22 @@ public class StudyedCourseActivity extends BaseActivity {
         // true turns on the load-more footer in this holder.
         BGANormalRefreshViewHolder bgaNormalRefreshViewHolder = new BGANormalRefreshViewHolder(StudyedCourseActivity.this, true);
         bga.setRefreshViewHolder(bgaNormalRefreshViewHolder);
+        bga.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+            @Override
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+                initData(false);
+            }
+
+            @Override
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+                initData(true);
+                return false;
+            }
+        });
     }
 
     /**
-     * isLoadMore only picks which indicator onFailed stops. The request is the same either way.
+     * isLoadMore only picks which indicator is stopped. The request is the same either way.
      */
     private void initData(final boolean isLoadMore) {
         HashMap<String, String> map = NetUtils.getMap();
@@ -101,6 +113,11 @@ public class StudyedCourseActivity extends BaseActivity {
                 LookedCourseBean lookedCourseBean = gson.fromJson(s, LookedCourseBean.class);
                 // Each reply replaces the whole list.
                 studyedCourseAdapter.setNewData(lookedCourseBean.getList().getHistory_list());
+                if (isLoadMore) {
+                    bga.endLoadingMore();
+                } else {
+                    bga.endRefreshing();
+                }
             }
         });
 

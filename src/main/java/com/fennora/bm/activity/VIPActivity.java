@@ -80,7 +80,7 @@ public class VIPActivity extends BaseActivity {
 
     /**
      * Set to the first plan when the list loads, then to whichever row is tapped. Until then it is
-     * null, and price_id + "" sends the text "null".
+     * null, and no order is requested.
      */
     private String price_id;
 
@@ -181,16 +181,18 @@ public class VIPActivity extends BaseActivity {
     }
 
     private void getPayInfo() {
+        if (price_id == null) return;
         HashMap<String, String> map = NetUtils.getMap();
         map.put("user_id", SpUtil.getString(VIPActivity.this, "user_id", ""));
         map.put("vip_id", price_id + "");
-        // pay_type is "1" for Alipay and "2" for WeChat. onSuccess reads cbAli again to pick the
-        // parser, so it expects the same choice as when the request was sent.
-        map.put("pay_type", cbAli.isChecked() ? "1" : "2");
+        // pay_type is "1" for Alipay and "2" for WeChat. onSuccess picks the parser by the choice
+        // made when the request was sent.
+        final boolean isAli = cbAli.isChecked();
+        map.put("pay_type", isAli ? "1" : "2");
         NetUtils.postRequest(this, "https://app.example/api/Order/pay_vip", map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String s) {
-                if (cbAli.isChecked()) {
+                if (isAli) {
                     Gson gson = new Gson();
                     final PayInfo payInfo = gson.fromJson(s, PayInfo.class);
                     aLiPay(payInfo);

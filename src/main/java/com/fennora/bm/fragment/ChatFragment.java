@@ -38,8 +38,8 @@ import java.util.List;
 public class ChatFragment extends BaseFragment {
 
     /**
-     * A single instance is held in a static field, so every getInstance call shares its page,
-     * cached bean and adapter.
+     * A single instance is held in a static field until it is destroyed, so every getInstance call
+     * in the meantime shares its page, cached bean and adapter.
      */
     private static BaseFragment fragment=null;
 
@@ -179,8 +179,8 @@ public class ChatFragment extends BaseFragment {
                 // so a retry asks for the same value.
                 page++;
 
-                //获取响应---缓存到本地
-                mACache.put("cache_chatfragment",responseStr);
+                //获取响应---缓存到本地（只缓存第一页）
+                if (!isLoadMore) mACache.put("cache_chatfragment",responseStr);
                 newsBean = new Gson().fromJson(responseStr, ChatListBean.class);
 
                 //是banner数据
@@ -226,6 +226,13 @@ public class ChatFragment extends BaseFragment {
         // Releases the ButterKnife bindings made in onCreateView. The bound views must not be used
         // after this.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再持有这个实例，下次getInstance新建
+        fragment = null;
     }
 
 

@@ -112,6 +112,7 @@ public class FindFragment extends BaseFragment {
     private FindBean findBean;
     private String current_tag_id;
     private String current_tag_name;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
 
     public static BaseFragment getInstance() {
         if (fragment == null) {
@@ -150,6 +151,13 @@ public class FindFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再持有这个实例，下次getInstance新建
+        fragment = null;
     }
 
     private void initView() {
@@ -303,8 +311,9 @@ public class FindFragment extends BaseFragment {
         //当前的标签id和name
         current_tag_id = audio_tag_list.get(0).getTag_id();
         current_tag_name = audio_tag_list.get(0).getName();
-        //切换了viewpager页面，记录当前标签id和name
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        //切换了viewpager页面，记录当前标签id和name；先移除上次setData加的监听
+        viewpager.removeOnPageChangeListener(onPageChangeListener);
+        viewpager.addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicindicator.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -120,6 +120,13 @@ public class MineFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再持有这个实例，下次getInstance新建
+        fragment = null;
+    }
+
     @OnClick({R.id.rl_actionbar, R.id.cov_online, R.id.cov_looked, R.id.cov_friend, R.id.cov_myaccount, R.id.cov_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -17,7 +17,7 @@ public class KeyBoardUtils {
     public static void openKeybord(final EditText mEditText, final Context mContext) {
         // Waits 500 ms before asking the IME to show, so the EditText can first be attached and
         // focused.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 // Runs on the Timer's background thread, not on the UI thread.
@@ -25,6 +25,8 @@ public class KeyBoardUtils {
                 imm.showSoftInput(mEditText, 2);
                 // 显示软键盘
                 imm.toggleSoftInput(2, 1);
+                // 只用一次，结束计时器线程
+                timer.cancel();
             }
         }, 500);
     }

@@ -63,7 +63,7 @@ public class NetUtils {
 
             @Override
             public void onResponse(String response, int i) {
-                // Malformed JSON is caught and printed, and neither callback method runs.
+                // Malformed JSON is caught and printed, and reported through onFailed.
                 try {
                     // An empty body calls no callback at all.
                     if (!TextUtils.isEmpty(response)) {
@@ -83,6 +83,13 @@ public class NetUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        if (callback != null) {
+                            callback.onFailed();
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -77,8 +77,10 @@ public class SpUtil {
 	}
 
 	public static void removeString(Context context, String key) {
-		// Removes the key as given, without the user prefix.
-		getSharedPreferences(context).edit().remove(key).commit();
+		// Removes the key as putString stored it: "user_id" as given, every other key with the
+		// current user id as a prefix.
+		String user_id = "user_id".equals(key) ? "" : getUserId(context);
+		getSharedPreferences(context).edit().remove(user_id + key).commit();
 	}
 
 	/**

@@ -38,8 +38,10 @@ public class GSONTest {
     public void badOrOddValuesBecomeNullOrText() {
         Bean bean = GSON.fromJson("{i:'abc', boxed:3.9, l:'', d:{}, b:'false', no:'false', s:10.50,"
                 + " obj:{a:1, n:null, c:[true]}, arr:[1, null, 'x', 2.5], list:5}", Bean.class);
-        assertEquals("{\"i\":0,\"boxed\":3,\"l\":0,\"f\":0.0,\"b\":false,\"s\":\"10.5\","
+        assertEquals("{\"i\":0,\"boxed\":3,\"l\":0,\"f\":0.0,\"b\":false,\"no\":false,\"s\":\"10.5\","
                 + "\"obj\":\"{\\\"a\\\":1,\\\"c\\\":[true]}\",\"arr\":\"[1,\\\"x\\\",2.5]\"}", GSON.toJson(bean));
+        bean = GSON.fromJson("{s:-5, no:0, list:'a,b', obj:{n:-3}}", Bean.class);
+        assertEquals("{\"i\":0,\"l\":0,\"f\":0.0,\"b\":false,\"no\":false,\"s\":\"-5\",\"obj\":\"{\\\"n\\\":-3}\"}", GSON.toJson(bean));
         assertEquals("[a, b]", GSON.<List<String>>fromJson("['a', 2, 'b']", new TypeToken<List<String>>() { }.getType()).toString());
     }
 }

@@ -35,6 +35,13 @@ public class InterceptorTest {
                 Collections.singletonMap("q", "a b"))).build().newCall(request).execute().close();
         assertEquals("POST", server.method);
         assertEquals("q=a%20b", server.body);
+        Map<String, String> withNull = new LinkedHashMap<>();
+        withNull.put("k", null);
+        new OkHttpBuilder().setInterceptors(new RequestInterceptor(RequestInterceptor.METHOD.POST, withNull)).build().newCall(request).execute().close();
+        assertEquals("k=", server.body);
+        new OkHttpBuilder().setInterceptors(new RequestInterceptor(RequestInterceptor.METHOD.GET,
+                Collections.singletonMap("q", "ü"), java.nio.charset.StandardCharsets.UTF_8)).build().newCall(request).execute().close();
+        assertEquals("x=1&q=ü", server.query);
         server.http.stop(0);
     }
 }

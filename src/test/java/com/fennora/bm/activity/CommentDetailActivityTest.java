@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 
-    /** A9: started as Android would with the topic extras: header from them, comments via API.*, post (toast only), like. */
+    /** A9: started as Android would with the topic extras: header from them, comments via API.*, post (shown first, field cleared), like. */
     @Test
     public void commentListShowsTopicTakesPostAndLike() throws Exception {
         Backend.start();
@@ -41,13 +41,14 @@ public class CommentDetailActivityTest {
         assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 4));
         assertEquals("小红", text(row(list, "周末一起去图书馆。"), R.id.tv_name));
 
-        ((EditText) activity.findViewById(R.id.et_comment)).setText("读完再聊聊感受。");
+        EditText field = activity.findViewById(R.id.et_comment);
+        field.setText("读完再聊聊感受。");
         activity.findViewById(R.id.tv_comment).performClick();
-        assertTrue(Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()) && find(list, "读完再聊聊感受。") == 0));
+        assertEquals("", field.getText().toString());
 
         row(list, "周末一起去图书馆。").findViewById(R.id.tv_zan).performClick();
         assertTrue(Backend.await(() -> "已赞 4".equals(text(row(list, "周末一起去图书馆。"), R.id.tv_zan))));
-        assertEquals(0, find(list, "读完再聊聊感受。"));
         SpUtil.putUserId(activity, "");
     }
 }

@@ -11,7 +11,9 @@ import com.fennora.bm.Backend;
 import com.fennora.bm.R;
 import com.fennora.bm.adapter.CommentDetailAdapter;
 import com.fennora.bm.bean.CommentListInfo;
+import com.fennora.bm.bean.TopicDetailInfo;
 import com.fennora.lib.utils.SpUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -63,7 +66,7 @@ public class CommentThinkDetailActivityTest {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
-    /** A7: header, the three recommended comments (most liked first), teacher comment, think; replies open from a comment. */
+    /** A7: header, the three recommended comments (most liked first; fewer fill fewer), teacher comment, think; replies open from a comment. */
     @Test
     public void detailShowsTopicAndOpensReplies() throws Exception {
         CommentThinkDetailActivity activity = open("4");
@@ -78,6 +81,16 @@ public class CommentThinkDetailActivityTest {
         assertEquals("从孩子喜欢的书开始，每天十分钟就好。", text(screen, R.id.tv_teacher_title));
         assertEquals("阅读是最好的陪伴。", text(screen, R.id.tv_think_title));
 
+        // a topic with one recommended comment fills the first place only
+        String one = "{'topic_detail':{'title':'第6期'},'recommend_comment':[{'comment':'只有一条。','comment_user_info':{'user_name':'小红'}}],"
+                + "'teacher_comment':{'comment':'好','comment_user_info':{'user_name':'王老师'}},'topic_think':{'content':'想一想'}}";
+        Method setTopicData = CommentThinkDetailActivity.class.getDeclaredMethod("setTopicData", TopicDetailInfo.ListBean.class);
+        setTopicData.setAccessible(true);
+        setTopicData.invoke(activity, new Gson().fromJson(one, TopicDetailInfo.ListBean.class));
+        assertEquals("只有一条。", text(screen, R.id.tv_chat1));
+        assertEquals("周末一起去图书馆。", text(screen, R.id.tv_chat3));
+        assertEquals("想一想", text(screen, R.id.tv_think_title));
+
         RecyclerView list = activity.findViewById(R.id.rv_content);
         View row = row(list, "我们每天睡前读一本绘本。");
         assertEquals("小明", text(row, R.id.tv_name));
@@ -89,6 +102,7 @@ public class CommentThinkDetailActivityTest {
         assertEquals(id, replies.getStringExtra("comment_id"));
         row.findViewById(R.id.iv_comment).performClick();
         assertEquals(id, shadowOf(activity).getNextStartedActivity().getStringExtra("comment_id"));
+
     }
 
     /** A guest is sent to login on like and on send; signed in, empty text is refused, a post shows first, like then unlike. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fennora.bm.API;
 import com.fennora.bm.Backend;
 import com.fennora.bm.R;
 import com.fennora.bm.fragment.MineFragment;
@@ -52,6 +53,7 @@ public class LoginActivityTest {
         assertTrue(Backend.await(login::isFinishing));
         assertEquals("1", SpUtil.getString(context, "user_id", ""));
         assertEquals("13800000001", SpUtil.getString(context, "user_phone", ""));
+        assertTrue("the password goes over TLS", API.USER_LOGIN.startsWith("https://"));
 
         main.restart().resume();
         TextView name = MineFragment.getInstance().getView().findViewById(R.id.tv_name);

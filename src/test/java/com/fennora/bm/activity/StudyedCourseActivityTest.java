@@ -2,6 +2,7 @@ package com.fennora.bm.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,17 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyedCourseActivityTest {
 
-    /** A14: the signed-in user's history is listed; a tap opens that course. */
+    /** A14: the signed-in user's history is listed; a tap opens that course; a pull reloads it. */
     @Test
     public void listsHistoryAndTapOpensCourse() throws Exception {
         Backend.start();
@@ -45,5 +48,16 @@ public class StudyedCourseActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13", next.getStringExtra("audio_id"));
+
+        // a course viewed meanwhile is listed first after a pull (the listener SwipeRefreshLayout calls)
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("audio_id", "9")).setup().get();
+        assertTrue(Backend.await(() -> "亲子沟通第9课".equals(course.tvTitle.getText().toString())));
+        SwipeRefreshLayout pull = activity.findViewById(R.id.bga);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertTrue(Backend.await(() -> "亲子沟通第9课".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString())));
+        assertFalse(pull.isRefreshing());
     }
 }

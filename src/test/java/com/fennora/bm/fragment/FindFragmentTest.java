@@ -23,6 +23,8 @@ import com.fennora.bm.activity.WebviewActivity;
 import com.fennora.bm.bean.DayAudioListBean;
 import com.fennora.bm.cache.ACache;
 import com.fennora.lib.utils.SpUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzx.starrysky.manager.MusicManager;
 
 import org.junit.After;
@@ -78,9 +80,9 @@ public class FindFragmentTest {
         return intent.getComponent().getClassName();
     }
 
-    /** A2: every section filled from homeV1; the reply is cached and shown on the next start. */
+    /** A2: every section filled from homeV1; the reply is cached and shown on the next start, then the new reply's tags. */
     @Test
-    public void homeSectionsFromStandInThenFromCache() {
+    public void homeSectionsFromStandInThenFromCache() throws Exception {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.bgaBanner)).getAdapter().getCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_news)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
@@ -90,7 +92,10 @@ public class FindFragmentTest {
         assertTrue(reply.contains("学而篇"));
 
         controller.pause().stop().destroy();
-        cache.put("cache_findfragment", reply.replace("学而篇", "缓存篇"));
+        // the cached reply has one tag; the stand-in's, which follows it, has two
+        JsonObject cached = new JsonParser().parse(reply.replace("学而篇", "缓存篇")).getAsJsonObject();
+        cached.getAsJsonObject("list").getAsJsonArray("audio_tag_list").remove(1);
+        cache.put("cache_findfragment", cached.toString());
         controller = Robolectric.buildActivity(MainActivity.class).create();
         String[] shown = new String[1];
         controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -103,6 +108,11 @@ public class FindFragmentTest {
         }, false);
         controller.start().resume().visible();
         assertEquals("缓存篇", shown[0]);
+        activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertTrue(Backend.await(() -> pager.getAdapter().getCount() == 2));
+        pager.setCurrentItem(1);
+        assertEquals("2", tap(R.id.tv_lookmore_viewpager).getStringExtra("tag_id"));
     }
 
     /** A3: banner (url and audio), latest play, recommend and like taps. */

@@ -27,6 +27,9 @@ public class SpUtilTest {
 
         SpUtil.putUserId(context, "8");
         assertEquals("", SpUtil.getString(context, "user_phone", ""));
+        SpUtil.putString(context, "user_phone", "13900000000");
+        SpUtil.removeString(context, "user_phone");
+        assertEquals("", SpUtil.getString(context, "user_phone", ""));
 
         SpUtil.setDataList(context, "history", Arrays.asList("a", "b"));
         assertEquals(Arrays.asList("a", "b"), SpUtil.getDataList(context, "history"));
