@@ -41,7 +41,7 @@ public class BuyAudioActivityTest {
                 .putExtra("audio_id", "14").putExtra("audio_price", "¥19.90").putExtra("audio_title", "三字经故事")).setup().get();
     }
 
-    /** A18: the course and its price; Alipay answers unpaid, WeChat gets the order. */
+    /** The course and its price; Alipay answers unpaid, WeChat gets the order. */
     @Test
     public void showsCourseAndPaysUnpaid() throws Exception {
         BuyAudioActivity a = open();

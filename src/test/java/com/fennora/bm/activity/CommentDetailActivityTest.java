@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 
-    /** A9: started as Android would with the topic extras: header from them, comments via API.*, post (shown first, field cleared), like. */
+    /** Started as Android would with the topic extras: header from them, comments via API.*, post (shown first, field cleared), like. */
     @Test
     public void commentListShowsTopicTakesPostAndLike() throws Exception {
         Backend.start();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplayDetailActivityTest {
 
-    /** A8: opened from a topic comment: the comment and its replies; a reply is posted and shows first; like. */
+    /** Opened from a topic comment: the comment and its replies; a reply is posted and shows first; like. */
     @Test
     public void replyScreenShowsCommentTakesReplyAndLike() throws Exception {
         SpUtil.putUserId(RuntimeEnvironment.getApplication(), "1");

@@ -66,7 +66,7 @@ public class CommentThinkDetailActivityTest {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
-    /** A7: header, the three recommended comments (most liked first; fewer fill fewer), teacher comment, think; replies open from a comment. */
+    /** Header, the three recommended comments (most liked first; fewer fill fewer), teacher comment, think; replies open from a comment. */
     @Test
     public void detailShowsTopicAndOpensReplies() throws Exception {
         CommentThinkDetailActivity activity = open("4");

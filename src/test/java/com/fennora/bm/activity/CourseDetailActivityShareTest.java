@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityShareTest {
 
-    /** A5: the title bar's share, Moments chosen: the course's share info, then the listener's toast. */
+    /** The title bar's share, Moments chosen: the course's share info, then the listener's toast. */
     @Test
     public void shareCourseReachesTheShareListener() throws Exception {
         Backend.start();

@@ -61,7 +61,7 @@ public class CourseDetailActivityTest {
         assertEquals(songs, MusicManager.getInstance().getPlayList().size());
     }
 
-    /** A17: a paid course: info, chapters marked free/paid, the purchase bar; go study opens the purchase. */
+    /** A paid course: info, chapters marked free/paid, the purchase bar; go study opens the purchase. */
     @Test
     public void paidCourseShowsInfoAndGoStudyBuys() throws Exception {
         CourseDetailActivity a = open("2", "14");

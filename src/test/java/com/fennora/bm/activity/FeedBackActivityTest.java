@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    /** A25: blank text is refused with a toast; a signed-in user's text is stored by the stand-in and the screen closes. */
+    /** Blank text is refused with a toast; a signed-in user's text is stored by the stand-in and the screen closes. */
     @Test
     public void blankRefusedThenSentAndClosed() throws Exception {
         Backend.start();

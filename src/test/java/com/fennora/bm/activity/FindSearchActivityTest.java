@@ -50,7 +50,7 @@ public class FindSearchActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A4 as a guest: empty keyword refused, search, load more, open a result. */
+    /** As a guest: empty keyword refused, search, load more, open a result. */
     @Test
     public void guestSearchesLoadsMoreAndOpensResult() throws Exception {
         Backend.start();
@@ -69,7 +69,7 @@ public class FindSearchActivityTest {
         assertEquals("12", course.getStringExtra("audio_id"));
     }
 
-    /** A4 signed in: the user id comes from get_user_info (guest: empty); the search opens a result. */
+    /** Signed in: the user id comes from get_user_info (guest: empty); the search opens a result. */
     @Test
     public void signedInUserIdArrivesAndSearchOpensResult() throws Exception {
         Backend.start();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InviteFriendActivityTest {
 
     /**
-     * A26: invite opens the share board; a choice fetches the stand-in's common share info and
+     * Invite opens the share board; a choice fetches the stand-in's common share info and
      * shares it; the listener toasts the outcome (failure: no WeChat client here).
      */
     @Test

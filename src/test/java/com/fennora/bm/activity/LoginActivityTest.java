@@ -36,7 +36,7 @@ public class LoginActivityTest {
         return activity;
     }
 
-    /** A11: guest taps the Mine header, signs in; user_id and phone are stored, Mine shows the user. */
+    /** Guest taps the Mine header, signs in; user_id and phone are stored, Mine shows the user. */
     @Test
     public void signInFromMineStoresUserAndMineShowsIt() throws Exception {
         Backend.start();
@@ -61,7 +61,7 @@ public class LoginActivityTest {
         main.pause().stop().destroy();
     }
 
-    /** A11: an empty field is refused; a wrong password shows the stand-in's message and stays. */
+    /** An empty field is refused; a wrong password shows the stand-in's message and stays. */
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
         Backend.start();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LookMoreByTagActivityTest {
 
-    /** A24: Find's tag "more" opens the tag's audios under its name, paged; a tap opens the course. */
+    /** Find's tag "more" opens the tag's audios under its name, paged; a tap opens the course. */
     @Test
     public void tagMoreFromFindPagesAudios() throws Exception {
         Backend.start();

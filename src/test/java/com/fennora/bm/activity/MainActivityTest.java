@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** A1: three tabs; Find shows first, filled from the stand-in; the tabs switch the fragment, one shown, after a rotation too. */
+    /** Three tabs; Find shows first, filled from the stand-in; the tabs switch the fragment, one shown, after a rotation too. */
     @Test
     public void launchShowsThreeTabsAndFindFilled() throws Exception {
         Backend.start();

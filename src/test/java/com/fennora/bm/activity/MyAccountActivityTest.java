@@ -43,7 +43,7 @@ public class MyAccountActivityTest {
         return options;
     }
 
-    /** A15: balance and recharge options; Alipay answers unpaid, so "支付失败" and the screen stays; VIP row. */
+    /** Balance and recharge options; Alipay answers unpaid, so "支付失败" and the screen stays; VIP row. */
     @Test
     public void walletAndAlipayUnpaid() throws Exception {
         RecyclerView options = open();
@@ -60,7 +60,7 @@ public class MyAccountActivityTest {
         assertEquals(VIPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A15: WeChat pay hands the order to IWXAPI.sendReq (refused here: no WeChat app); the screen stays. */
+    /** WeChat pay hands the order to IWXAPI.sendReq (refused here: no WeChat app); the screen stays. */
     @Test
     public void wechatPayIsSentToTheSdk() throws Exception {
         open();

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
-    /** A23, started as Android would (nothing in the app starts it): page 1, then page 2 on load more; a tap opens the web page. */
+    /** Started as Android would (nothing in the app starts it): page 1, then page 2 on load more; a tap opens the web page. */
     @Test
     public void listsPagesAndOpensNews() throws Exception {
         Backend.start();

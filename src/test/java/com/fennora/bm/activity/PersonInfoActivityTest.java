@@ -82,7 +82,7 @@ public class PersonInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A12: the user's fields and avatar are shown; quitting clears the sign-in and opens the start. */
+    /** The user's fields and avatar are shown; quitting clears the sign-in and opens the start. */
     @Test
     public void showsFieldsAndQuitLeavesGuest() throws Exception {
         PersonInfoActivity activity = open("1");
@@ -97,7 +97,7 @@ public class PersonInfoActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A12: name through EditActivity (empty refused, result 100) is saved and read back. */
+    /** Name through EditActivity (empty refused, result 100) is saved and read back. */
     @Test
     public void nameFromEditActivityIsSavedAndReRead() throws Exception {
         PersonInfoActivity activity = open("2");
@@ -115,7 +115,7 @@ public class PersonInfoActivityTest {
         assertTrue(Backend.await(() -> name.equals(row(activity, R.id.civ_name))));
     }
 
-    /** A12: sex, birthday and address from their pickers are shown and sent; a new visit reads them back. */
+    /** Sex, birthday and address from their pickers are shown and sent; a new visit reads them back. */
     @Test
     public void pickersSetSexBirthdayAndAddress() throws Exception {
         Backend.start();
@@ -143,7 +143,7 @@ public class PersonInfoActivityTest {
         assertTrue(Backend.await(() -> "女".equals(row(again, R.id.civ_sex)) && "北京市-朝阳区".equals(row(again, R.id.civ_address))));
     }
 
-    /** A12: a picture from the gallery is uploaded as logo; the re-read avatar is that picture. */
+    /** A picture from the gallery is uploaded as logo; the re-read avatar is that picture. */
     @Test
     public void avatarFromGalleryIsUploadedAndReRead() throws Exception {
         PersonInfoActivity activity = open("2");

@@ -37,7 +37,7 @@ public class PlayActivityTest {
         assertEquals(playIcon, shadowOf(p.ivPlay.getDrawable()).getCreatedFromResId());
     }
 
-    /** A19: after free listening the player shows the song and its cover; pause, resume, next, previous. */
+    /** After free listening the player shows the song and its cover; pause, resume, next, previous. */
     @Test
     public void showsSongAndControlsPlayback() throws Exception {
         Backend.start();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
-    /** A21: the recommended audios are listed, load more appends page 2; a tap opens that course. */
+    /** The recommended audios are listed, load more appends page 2; a tap opens that course. */
     @Test
     public void listsRecommendedAndOpensCourse() throws Exception {
         Backend.start();

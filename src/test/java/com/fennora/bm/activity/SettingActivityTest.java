@@ -48,7 +48,7 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A13: cache size shown, cleared once storage is granted; about shows name and version; rate opens the market. */
+    /** Cache size shown, cleared once storage is granted; about shows name and version; rate opens the market. */
     @Test
     public void cacheAboutAndRate() throws Exception {
         SettingActivity activity = open();
@@ -70,7 +70,7 @@ public class SettingActivityTest {
         assertEquals("market://details?id=com.fennora.bm", market.getDataString());
     }
 
-    /** A13: storage refused leaves the cache and closes the screen. */
+    /** Storage refused leaves the cache and closes the screen. */
     @Test
     public void refusedStorageKeepsCacheAndCloses() throws Exception {
         SettingActivity activity = open();

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudyedCourseActivityTest {
 
-    /** A14: the signed-in user's history is listed; a tap opens that course; a pull reloads it. */
+    /** The signed-in user's history is listed; a tap opens that course; a pull reloads it. */
     @Test
     public void listsHistoryAndTapOpensCourse() throws Exception {
         Backend.start();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ThinkNobleActivityTest {
 
-    /** A22: head view over page 1; a tap below the head opens that article; load more appends page 2. */
+    /** Head view over page 1; a tap below the head opens that article; load more appends page 2. */
     @Test
     public void listsPagesAndOpensArticle() throws Exception {
         Backend.start();

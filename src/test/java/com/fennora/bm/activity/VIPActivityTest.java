@@ -48,7 +48,7 @@ public class VIPActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A16: the plans from vip_list_info; Alipay answers unpaid: "支付失败" and the screen stays. */
+    /** The plans from vip_list_info; Alipay answers unpaid: "支付失败" and the screen stays. */
     @Test
     public void plansShownAndAlipayUnpaidStays() throws Exception {
         VIPActivity vip = openPlans();

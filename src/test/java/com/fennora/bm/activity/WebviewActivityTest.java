@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 
-    /** A27: the title extra is shown, the WebView loads the url extra; back closes the page. */
+    /** The title extra is shown, the WebView loads the url extra; back closes the page. */
     @Test
     public void showsTitleAndLoadsUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
-    /** A6: topics tab: page 1 under one banner head, load more appends page 2, pull refresh, tap, cache on the next start. */
+    /** Topics tab: page 1 under one banner head, load more appends page 2, pull refresh, tap, cache on the next start. */
     @Test
     public void topicsPageRefreshOpenAndCache() throws Exception {
         Backend.start();

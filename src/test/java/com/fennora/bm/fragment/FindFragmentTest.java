@@ -80,7 +80,7 @@ public class FindFragmentTest {
         return intent.getComponent().getClassName();
     }
 
-    /** A2: every section filled from homeV1; the reply is cached and shown on the next start, then the new reply's tags. */
+    /** Every section filled from homeV1; the reply is cached and shown on the next start, then the new reply's tags. */
     @Test
     public void homeSectionsFromStandInThenFromCache() throws Exception {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.bgaBanner)).getAdapter().getCount());
@@ -115,7 +115,7 @@ public class FindFragmentTest {
         assertEquals("2", tap(R.id.tv_lookmore_viewpager).getStringExtra("tag_id"));
     }
 
-    /** A3: banner (url and audio), latest play, recommend and like taps. */
+    /** Banner (url and audio), latest play, recommend and like taps. */
     @Test
     public void bannerAndItemTapsOpenTheirScreens() {
         ViewPager banner = activity.findViewById(R.id.bgaBanner);
@@ -139,7 +139,7 @@ public class FindFragmentTest {
         assertEquals("13", like.getStringExtra("audio_id"));
     }
 
-    /** A3: player icon (toast when nothing is queued), the "more" links, latest-plays refresh. */
+    /** Player icon (toast when nothing is queued), the "more" links, latest-plays refresh. */
     @Test
     public void playerIconMoreLinksAndLatestRefresh() throws Exception {
         MusicManager.getInstance().getPlayList().clear();
@@ -164,7 +164,7 @@ public class FindFragmentTest {
         assertTrue(Backend.await(() -> news.getAdapter().getItemCount() > 3));
     }
 
-    /** A5: the share board's WeChat choice fetches the share info and reports that WeChat is missing. */
+    /** The share board's WeChat choice fetches the share info and reports that WeChat is missing. */
     @Test
     public void shareFromFindReachesTheShareListener() throws Exception {
         tap(R.id.iv_share);

@@ -57,7 +57,7 @@ public class MineFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** A10 signed in: name and avatar from get_user_info; each row opens its screen. */
+    /** Signed in: name and avatar from get_user_info; each row opens its screen. */
     @Test
     public void signedInShowsUserAndRowsOpenTheirScreens() throws Exception {
         MainActivity activity = openMine("1");
@@ -69,7 +69,7 @@ public class MineFragmentTest {
                 InviteFriendActivity.class, MyAccountActivity.class, SettingActivity.class);
     }
 
-    /** A10 guest: "游客", every row but settings leads to login. */
+    /** Guest: "游客", every row but settings leads to login. */
     @Test
     public void guestRowsLeadToLoginExceptSettings() {
         MainActivity activity = openMine("");

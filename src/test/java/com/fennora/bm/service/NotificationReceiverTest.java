@@ -63,7 +63,7 @@ public class NotificationReceiverTest {
         return MusicManager.getInstance().getNowPlayingSongInfo().getSongName();
     }
 
-    /** A20: play/pause toggles, next and previous switch the song, favourite and lyrics reach the player. */
+    /** Play/pause toggles, next and previous switch the song, favourite and lyrics reach the player. */
     @Test
     public void actionsReachThePlayer() throws Exception {
         Backend.start();

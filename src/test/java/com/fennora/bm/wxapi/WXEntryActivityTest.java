@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    /** A29: declared exported under <package>.wxapi.WXEntryActivity, as WeChat starts it; it opens and closes. */
+    /** Declared exported under <package>.wxapi.WXEntryActivity, as WeChat starts it; it opens and closes. */
     @Test
     public void startedByNameOpensAndCloses() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
