@@ -9,6 +9,6 @@ import android.app.Activity;
 public interface AppFrontBackSwitchListener {
 
     void onAppLaunched(Activity appLaunchedActivity);
-    void onAppForeground(Activity backgroundActivity);
+    void onAppForeground(Activity foregroundActivity);
     void onAppBackground(Activity backgroundActivity);
 }

@@ -13,7 +13,7 @@ public class SimpleAppFrontBackSwitchListener implements AppFrontBackSwitchListe
     }
 
     @Override
-    public void onAppForeground(Activity backgroundActivity) {
+    public void onAppForeground(Activity foregroundActivity) {
 
     }
 

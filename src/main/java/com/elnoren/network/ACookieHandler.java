@@ -19,7 +19,7 @@ import okhttp3.HttpUrl;
 public class ACookieHandler implements CookieHandler {
     @Override
     public List<Cookie> get(final HttpUrl url) {
-        return (List<Cookie>) SafeBlock.carry(new ArrayList<Cookie>(), new ResBlock<List<Cookie>>() {
+        return SafeBlock.carry(new ArrayList<Cookie>(), new ResBlock<List<Cookie>>() {
             @Override
             public List<Cookie> run() throws Throwable {
                 List<Cookie> cookies = new ArrayList<>();

@@ -10,9 +10,9 @@ public class OkHttp {
     public static OkHttpBuilder builder() {
         OkHttpBuilder okHttpBuilder = new OkHttpBuilder();
         okHttpBuilder.setTrustServerCertificate(Network.isTrustServerCertificate());
-        okHttpBuilder.setConnectTimeout(15000L);
-        okHttpBuilder.setReadTimeout(30000L);
-        okHttpBuilder.setWriteTimeout(30000L);
+        okHttpBuilder.setConnectTimeout(OkHttpBuilder.CONNECT_TIMEOUT);
+        okHttpBuilder.setReadTimeout(OkHttpBuilder.READ_TIMEOUT);
+        okHttpBuilder.setWriteTimeout(OkHttpBuilder.WRITE_TIMEOUT);
         okHttpBuilder.setHeaderInterceptorFactory(Network.getHeaderInterceptorFactory());
         okHttpBuilder.setCookieHandler(Network.getCookieHandler());
         return okHttpBuilder;
@@ -21,9 +21,9 @@ public class OkHttp {
     public static OkHttpBuilder tokenBuilder() {
         OkHttpBuilder tokenBuilder = new OkHttpBuilder();
         tokenBuilder.setTrustServerCertificate(Network.isTrustServerCertificate());
-        tokenBuilder.setConnectTimeout(15000L);
-        tokenBuilder.setReadTimeout(30000L);
-        tokenBuilder.setWriteTimeout(30000L);
+        tokenBuilder.setConnectTimeout(OkHttpBuilder.CONNECT_TIMEOUT);
+        tokenBuilder.setReadTimeout(OkHttpBuilder.READ_TIMEOUT);
+        tokenBuilder.setWriteTimeout(OkHttpBuilder.WRITE_TIMEOUT);
         tokenBuilder.setHeaderInterceptorFactory(Network.getHeaderInterceptorFactory());
         tokenBuilder.setCookieHandler(Network.getCookieHandler());
         // The only difference from builder() is the interceptors from new ElnorenTokenInterceptorFactory().create(). Shared

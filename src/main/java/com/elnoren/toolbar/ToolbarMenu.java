@@ -1,6 +1,7 @@
 package com.elnoren.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -60,7 +61,7 @@ public class ToolbarMenu {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Memo: 不在此进行convertView处理
             convertView = mInflater.inflate(R.layout.cl_toolbar_menu_item, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_menu);
+            TextView textView = convertView.findViewById(R.id.tv_menu);
             textView.setText(getItem(position));
             return convertView;
         }
@@ -101,7 +102,6 @@ public class ToolbarMenu {
      */
     public ToolbarMenu setMenus(Context context, int resourceId) {
         this.menus.clear();
-        List<String> temp = new ArrayList<>();
         this.menus.addAll(Arrays.asList(context.getResources().getStringArray(resourceId)));
         return this;
     }
@@ -161,7 +161,7 @@ public class ToolbarMenu {
                 int maxw = 0;
                 // Each title is measured unconstrained in the row layout, and width becomes the
                 // widest plus dp2px(8). A widest row of 120 px with dp2px giving 16 makes 136.
-                TextView tv_menu = (TextView) LayoutInflater.from(context).inflate(R.layout.cl_toolbar_menu_item,
+                TextView tv_menu = LayoutInflater.from(context).inflate(R.layout.cl_toolbar_menu_item,
                         null).findViewById(R.id.tv_menu);
                 for (String menu : menus) {
                     tv_menu.setText(menu);
@@ -180,7 +180,7 @@ public class ToolbarMenu {
             mPopupMenu = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // Without a background the popup is opaque white.
             if (null == background) {
-                mPopupMenu.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+                mPopupMenu.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             } else {
                 mPopupMenu.setBackgroundDrawable(background);
             }
@@ -188,7 +188,7 @@ public class ToolbarMenu {
             mPopupMenu.setOutsideTouchable(true);
             mPopupMenu.setOnDismissListener(onDismissListener);
 
-            ListView listView = (ListView) view.findViewById(R.id.lv_menu);
+            ListView listView = view.findViewById(R.id.lv_menu);
 
             // The adapter wraps the menus field itself, not a copy.
             listView.setAdapter(new MenuAdapter(anchor.getContext(), menus));

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 /**
  * 空的LiveData
  */
-public class AbsentLiveData<T> extends LiveData {
+public class AbsentLiveData<T> extends LiveData<T> {
 
     private AbsentLiveData() {
         // postValue can be called off the main thread; the value reaches observers later on the

@@ -46,8 +46,7 @@ public class Md5Util {
                     // to ff, so 16 bytes give 32 chars.
                     builder.append(String.format("%02x", digests[i]));
                 }
-                String result = builder.toString();
-                return result;
+                return builder.toString();
             }
         } catch (Exception e) {
         }
@@ -76,8 +75,7 @@ public class Md5Util {
             for (int i = 0; i < digests.length; i++) {
                 builder.append(String.format("%02x", digests[i]));
             }
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } catch (Exception e) {
         }
         return null;
@@ -98,8 +96,7 @@ public class Md5Util {
                 for (int i = 0; i < digests.length; i++) {
                     builder.append(String.format("%02x", digests[i]));
                 }
-                String result = builder.toString();
-                return result;
+                return builder.toString();
             }
 
         } catch (Exception e) {

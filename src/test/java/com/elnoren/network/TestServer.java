@@ -18,7 +18,7 @@ import retrofit2.http.GET;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: HTTP server on the worktree's loopback address; keeps the last request. */
+/** Test helper: HTTP server on the loopback address given by stub.address; keeps the last request. */
 public class TestServer {
     public interface Api {
         @GET("user") Call<User> user();

@@ -18,7 +18,7 @@ public class RetrofitResponse<T> extends ApiResponse<T> {
     }
 
     public static RetrofitResponse error(Throwable throwable) {
-        return new RetrofitResponse<>(Status.ERROR, -1, null, throwable);
+        return new RetrofitResponse<>(Status.ERROR, NO_CODE, null, throwable);
     }
 
     public static <T> RetrofitResponse<T> success(Response<T> response) {

@@ -87,7 +87,7 @@ public class CookieUtil {
             public void run() throws Throwable {
                 // On API 21+ removal is asynchronous and reports through callback. flush then
                 // writes the store out.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().removeAllCookies(callback);
                     CookieManager.getInstance().flush();
                 } else {
@@ -139,7 +139,7 @@ public class CookieUtil {
                     }
                 }
                 // One flush after all writes rather than one per cookie.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     manager.flush();
                 } else {
                     CookieSyncManager.getInstance().sync();
