@@ -28,7 +28,7 @@ import com.fennora.bm.R;
 import com.fennora.bm.adapter.CommentDetailAdapter;
 import com.fennora.bm.bean.CommentListInfo;
 import com.fennora.lib.okutil.NetUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class CommentDetailActivity extends BaseActivity {
     private void zan(String status, String comment_id) {
         String user_id = SpUtil.getString(CommentDetailActivity.this, "user_id", "");
         if (TextUtils.isEmpty(user_id)) {
-            KKKKK.showToast(CommentDetailActivity.this, "请先登录");
+            ToastUtil.showToast(CommentDetailActivity.this, "请先登录");
             startActivity(new Intent(CommentDetailActivity.this, LoginActivity.class));
             return;
         }
@@ -206,13 +206,13 @@ public class CommentDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_comment:
                 if (TextUtils.isEmpty(SpUtil.getString(CommentDetailActivity.this, "user_id", ""))) {
-                    KKKKK.showToast(CommentDetailActivity.this, "请先登录");
+                    ToastUtil.showToast(CommentDetailActivity.this, "请先登录");
                     startActivity(new Intent(CommentDetailActivity.this, LoginActivity.class));
                     return;
                 }
                 String s = etComment.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
-                    KKKKK.showToast(CommentDetailActivity.this, "请输入评论内容");
+                    ToastUtil.showToast(CommentDetailActivity.this, "请输入评论内容");
                     return;
                 }
                 comment(s);
@@ -232,7 +232,7 @@ public class CommentDetailActivity extends BaseActivity {
         NetUtils.postRequest(CommentDetailActivity.this, API.ADD_TOPIC_COMMENT, map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                KKKKK.showToast(CommentDetailActivity.this, "发布成功");
+                ToastUtil.showToast(CommentDetailActivity.this, "发布成功");
                 etComment.setText("");
                 getData(false);
             }

@@ -29,7 +29,7 @@ import com.fennora.bm.bean.CommentListInfo;
 import com.fennora.bm.bean.CommentReplayListInfo;
 import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.utils.CommonUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -143,7 +143,7 @@ public class CommentReplayDetailActivity extends BaseActivity {
     private void zan(String status,String comment_id) {
         String user_id = SpUtil.getString(this, "user_id", "");
         if (TextUtils.isEmpty(user_id)) {
-            KKKKK.showToast(this, "请先登录");
+            ToastUtil.showToast(this, "请先登录");
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -234,14 +234,14 @@ public class CommentReplayDetailActivity extends BaseActivity {
             case R.id.tv_comment:
                 String user_id = SpUtil.getString(CommentReplayDetailActivity.this, "user_id", "");
                 if (TextUtils.isEmpty(user_id)) {
-                    KKKKK.showToast(CommentReplayDetailActivity.this, "请先登录");
+                    ToastUtil.showToast(CommentReplayDetailActivity.this, "请先登录");
                     startActivity(new Intent(CommentReplayDetailActivity.this, LoginActivity.class));
                     return;
                 }
                 String comment = etComment.getText().toString().trim();
 
                 if (TextUtils.isEmpty(comment)) {
-                    KKKKK.showToast(CommentReplayDetailActivity.this, "请输入评论内容");
+                    ToastUtil.showToast(CommentReplayDetailActivity.this, "请输入评论内容");
                     return;
                 }
                 comment(comment);
@@ -269,7 +269,7 @@ public class CommentReplayDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 etComment.setText("");
-                KKKKK.showToast(CommentReplayDetailActivity.this, "发布成功");
+                ToastUtil.showToast(CommentReplayDetailActivity.this, "发布成功");
                 getData(false);
             }
 

@@ -31,7 +31,7 @@ import com.fennora.bm.bean.CommentListInfo;
 import com.fennora.bm.bean.TopicDetailInfo;
 import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.utils.CommonUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -308,7 +308,7 @@ public class CommentThinkDetailActivity extends AppCompatActivity {
 
         String user_id = SpUtil.getString(this, "user_id", "");
         if (TextUtils.isEmpty(user_id)) {
-            KKKKK.showToast(this, "请先登录");
+            ToastUtil.showToast(this, "请先登录");
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -343,14 +343,14 @@ public class CommentThinkDetailActivity extends AppCompatActivity {
 
                 String user_id = SpUtil.getString(CommentThinkDetailActivity.this, "user_id", "");
                 if (TextUtils.isEmpty(user_id)) {
-                    KKKKK.showToast(CommentThinkDetailActivity.this, "请先登录");
+                    ToastUtil.showToast(CommentThinkDetailActivity.this, "请先登录");
                     startActivity(new Intent(CommentThinkDetailActivity.this, LoginActivity.class));
                     return;
                 }
                 String comment = etComment.getText().toString().trim();
 
                 if (TextUtils.isEmpty(comment)) {
-                    KKKKK.showToast(CommentThinkDetailActivity.this, "请输入评论内容");
+                    ToastUtil.showToast(CommentThinkDetailActivity.this, "请输入评论内容");
                     return;
                 }
 
@@ -376,7 +376,7 @@ public class CommentThinkDetailActivity extends AppCompatActivity {
         NetUtils.postRequest(CommentThinkDetailActivity.this, "http://api.example/api/Topic/add_topic_comment", map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String json) {
-                KKKKK.showToast(CommentThinkDetailActivity.this, "发布成功");
+                ToastUtil.showToast(CommentThinkDetailActivity.this, "发布成功");
 
                 etComment.setText("");
                 getCommentData(false);

@@ -38,7 +38,7 @@ import com.fennora.bm.bean.UserInfo;
 import com.fennora.bm.utils.CommonUtil;
 import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.utils.SpUtil;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -617,18 +617,18 @@ public class CourseDetailActivity extends BaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            KKKKK.showToast(CourseDetailActivity.this, "成功了");
+            ToastUtil.showToast(CourseDetailActivity.this, "成功了");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            KKKKK.showToast(CourseDetailActivity.this, "失败了");
+            ToastUtil.showToast(CourseDetailActivity.this, "失败了");
 
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            KKKKK.showToast(CourseDetailActivity.this, "取消了");
+            ToastUtil.showToast(CourseDetailActivity.this, "取消了");
 
         }
     };

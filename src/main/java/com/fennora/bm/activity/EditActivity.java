@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fennora.bm.R;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 
 /**
  * Edits one text; saving returns it as the "content" extra with result code 100.
@@ -41,7 +41,7 @@ public class EditActivity extends BaseActivity {
             case R.id.tv_title_right:
                 String content = etContent.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    KKKKK.showToast(this, "内容不能为空");
+                    ToastUtil.showToast(this, "内容不能为空");
                     return;
                 }
                 setResult(100, new Intent().putExtra("content", content));

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.fennora.bm.API;
 import com.fennora.bm.R;
 import com.fennora.lib.okutil.NetUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
     private void submit() {
         String content = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            KKKKK.showToast(this, "请输入反馈内容");
+            ToastUtil.showToast(this, "请输入反馈内容");
             return;
         }
         HashMap<String, String> map = NetUtils.getMap();
@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
         NetUtils.postRequest(this, API.USER_FEEDBACK, map, null, new NetUtils.CallBack() {
             @Override
             public void onSuccess(String json) {
-                KKKKK.showToast(FeedBackActivity.this, "反馈成功");
+                ToastUtil.showToast(FeedBackActivity.this, "反馈成功");
                 finish();
             }
 

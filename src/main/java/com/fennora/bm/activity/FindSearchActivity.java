@@ -24,7 +24,7 @@ import com.fennora.bm.R;
 import com.fennora.bm.adapter.StudyedCourseAdapter;
 import com.fennora.bm.bean.SearchAudioResponse;
 import com.fennora.bm.viewmodel.SearchCompositionViewModel;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 
 /**
  * Searches audio by keyword through SearchCompositionViewModel; pull-up loads the next page.
@@ -83,7 +83,7 @@ public class FindSearchActivity extends BaseActivity {
     private void search(final boolean isRefresh) {
         String keyWord = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(keyWord)) {
-            KKKKK.showToast(this, "请输入搜索内容");
+            ToastUtil.showToast(this, "请输入搜索内容");
             bga.endRefreshing();
             bga.endLoadingMore();
             return;
@@ -103,7 +103,7 @@ public class FindSearchActivity extends BaseActivity {
                         searchAdapter.addData(response.data.getList().getAudio_list());
                     }
                 } else {
-                    KKKKK.showToast(FindSearchActivity.this, "网络连接失败,请稍后再试");
+                    ToastUtil.showToast(FindSearchActivity.this, "网络连接失败,请稍后再试");
                 }
             }
         });

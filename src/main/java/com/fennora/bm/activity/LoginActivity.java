@@ -15,7 +15,7 @@ import com.fennora.bm.API;
 import com.fennora.bm.R;
 import com.fennora.bm.bean.UserInfo;
 import com.fennora.lib.okutil.NetUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import java.util.HashMap;
@@ -57,11 +57,11 @@ public class LoginActivity extends BaseActivity {
         final String mobile = etPhone.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            KKKKK.showToast(this, "请输入手机号");
+            ToastUtil.showToast(this, "请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            KKKKK.showToast(this, "请输入密码");
+            ToastUtil.showToast(this, "请输入密码");
             return;
         }
         HashMap<String, String> map = NetUtils.getMap();

@@ -32,7 +32,7 @@ import com.fennora.lib.okutil.NetUtils;
 import com.fennora.lib.picker.AddressPickTask;
 import com.fennora.lib.utils.DateUtils;
 import com.fennora.lib.utils.FileUtil;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.PhotoUtils;
 import com.fennora.lib.utils.SpUtil;
 import com.fennora.lib.view.CustomItemView;
@@ -137,7 +137,7 @@ public class PersonInfoActivity extends BasePhotoActivity {
     protected void onCrop(String imagePath) {
         //开始剪切返回
         if (TextUtils.isEmpty(imagePath)) {
-            KKKKK.showToast(getApplicationContext(), "上传图片失败");
+            ToastUtil.showToast(getApplicationContext(), "上传图片失败");
             return;
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -242,7 +242,7 @@ public class PersonInfoActivity extends BasePhotoActivity {
         task.setCallback(new AddressPickTask.Callback() {
             @Override
             public void onAddressInitFailed() {
-                KKKKK.showToast(PersonInfoActivity.this, "数据初始化失败");
+                ToastUtil.showToast(PersonInfoActivity.this, "数据初始化失败");
             }
 
             @Override

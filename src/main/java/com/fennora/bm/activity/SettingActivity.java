@@ -16,7 +16,7 @@ import com.elnoren.widget.CToast;
 import com.fennora.bm.R;
 import com.fennora.lib.utils.CacheDataManager;
 import com.fennora.lib.utils.CommonUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.view.CustomItemView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
                                     // The size is read again after clearing, so the row shows what
                                     // is left.
                                     civClearcache.setTv_right(CacheDataManager.getTotalCacheSize(getApplicationContext()));
-                                    KKKKK.showToast(this, "清除成功");
+                                    ToastUtil.showToast(this, "清除成功");
                                 } else if (permission.shouldShowRequestPermissionRationale) {//拒绝
                                     CToast.show(SettingActivity.this, "获取存储权限失败");
                                     finish();

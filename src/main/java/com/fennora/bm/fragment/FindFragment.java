@@ -50,7 +50,7 @@ import com.fennora.bm.utils.CommonUtil;
 import com.fennora.bm.utils.ShareUtils;
 import com.fennora.bm.view.ContentViewPager;
 import com.fennora.lib.okutil.NetUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.SpUtil;
 
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class FindFragment extends BaseFragment {
                 break;
             case R.id.iv_right:
                 if (MusicManager.getInstance().getPlayList().size()==0){
-                    KKKKK.showToast(getActivity(),"先选择播放内容");
+                    ToastUtil.showToast(getActivity(),"先选择播放内容");
                 }else {
                     startActivity(new Intent(getContext(), PlayActivity.class));
                 }

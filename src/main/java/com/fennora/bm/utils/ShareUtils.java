@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.fennora.bm.R;
 import com.fennora.bm.bean.ShareListBean;
 import com.fennora.lib.okutil.NetUtils;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -182,17 +182,17 @@ public class ShareUtils {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            KKKKK.showToast(mActivity, "成功了");
+            ToastUtil.showToast(mActivity, "成功了");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            KKKKK.showToast(mActivity, "失败了");
+            ToastUtil.showToast(mActivity, "失败了");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            KKKKK.showToast(mActivity, "取消了");
+            ToastUtil.showToast(mActivity, "取消了");
         }
 
         @Override

@@ -51,7 +51,7 @@ public abstract class BasePhotoActivity extends AppCompatActivity {
                 onCrop(copyToFile(data.getData()));
             }
         } else if (requestCode == REQUEST_CROP) {
-            onCrop(saveBitmap((Bitmap) data.getParcelableExtra("data")));
+            onCrop(saveBitmap(data.getParcelableExtra("data")));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.fennora.lib.listener;
 
 /**
- * Reports both the template id and the position of the clicked type.
+ * Reports both the text and the position of the clicked type.
  */
 public interface OnVehicleTypeClickListener {
-    void OnVehicleTypeClick(String templateId, int position);
+    void OnVehicleTypeClick(String type, int position);
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.fennora.lib.bean.CommonBean;
-import com.fennora.lib.utils.KKKKK;
+import com.fennora.lib.utils.ToastUtil;
 import com.fennora.lib.utils.PackageUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -49,20 +49,20 @@ public class NetUtils {
         printLog(url, params);
         post.build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // Anything thrown while reporting the failure is caught and printed here.
                 try {
                     if (callback != null) {
                         callback.onFailed();
                     }
-                    KKKKK.showToast(context, "网络连接失败,请稍后再试");
+                    ToastUtil.showToast(context, "网络连接失败,请稍后再试");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 // Malformed JSON is caught and printed, and reported through onFailed.
                 try {
                     // An empty body calls no callback at all.
@@ -78,7 +78,7 @@ public class NetUtils {
                                 callback.onSuccess(response);
                             }
                         } else if (!TextUtils.isEmpty(msg)) {
-                            KKKKK.showToast(context, msg);
+                            ToastUtil.showToast(context, msg);
                         }
                     }
                 } catch (Exception e) {
@@ -123,8 +123,7 @@ public class NetUtils {
      */
     public static HashMap<String, String> getMap() {
         // Starts empty, because postRequest adds the platform and version keys itself.
-        HashMap<String, String> hashMap = new HashMap<>();
-        return hashMap;
+        return new HashMap<>();
     }
 
     public interface CallBack {

@@ -30,7 +30,7 @@ public class CommonUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            KKKKK.showToast(context, "未安装应用市场");
+            ToastUtil.showToast(context, "未安装应用市场");
         }
     }
 }

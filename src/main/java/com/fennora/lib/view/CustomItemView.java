@@ -65,9 +65,9 @@ public class CustomItemView extends RelativeLayout {
 		View view = View.inflate(getContext(), R.layout.layout_customitemview,
 				null);
 		addView(view);
-		tv_customtv_left = (TextView) view.findViewById(R.id.tv_left);
-		tv_customtv_right = (TextView) view.findViewById(R.id.tv_right);
-		iv_go = (ImageView) view.findViewById(R.id.iv_go);
+		tv_customtv_left = view.findViewById(R.id.tv_left);
+		tv_customtv_right = view.findViewById(R.id.tv_right);
+		iv_go = view.findViewById(R.id.iv_go);
 
 	}
 

@@ -78,14 +78,14 @@ public class CustomOpenView extends RelativeLayout {
 		View view = View.inflate(getContext(), R.layout.layout_customtextview,
 				null);
 		addView(view);
-		tv_customtv_left = (TextView) view.findViewById(R.id.tv_customtv_left);
-		tv_customtv_right = (TextView) view
+		tv_customtv_left = view.findViewById(R.id.tv_customtv_left);
+		tv_customtv_right = view
 				.findViewById(R.id.tv_customtv_right);
-		iv_customtv_left = (ImageView) view
+		iv_customtv_left = view
 				.findViewById(R.id.iv_customtv_left);
-		iv_customtv_right = (ImageView) view
+		iv_customtv_right = view
 				.findViewById(R.id.iv_customtv_right);
-		iv_customtv_middle = (ImageView) view
+		iv_customtv_middle = view
 				.findViewById(R.id.iv_customtv_middle);
 
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.lang.ref.SoftReference;
 
-public class KKKKK {
+public class ToastUtil {
 
 
     /**

@@ -18,14 +18,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class KKKKKTest {
+public class ToastUtilTest {
 
     @Test
     public void showToastOnMainThreadAndFromBackground() throws Exception {
-        KKKKK.showToast(RuntimeEnvironment.getApplication(), "清除成功");
+        ToastUtil.showToast(RuntimeEnvironment.getApplication(), "清除成功");
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 
-        Thread thread = new Thread(() -> KKKKK.showToast(RuntimeEnvironment.getApplication(), "数据初始化失败"));
+        Thread thread = new Thread(() -> ToastUtil.showToast(RuntimeEnvironment.getApplication(), "数据初始化失败"));
         thread.start();
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,7 +34,7 @@ public class KKKKKTest {
 
     @Test
     public void toastWithImageShowsImageAboveText() {
-        KKKKK.ToastWithImage(RuntimeEnvironment.getApplication(), "收藏成功", R.mipmap.lib_ic_arrow_right);
+        ToastUtil.ToastWithImage(RuntimeEnvironment.getApplication(), "收藏成功", R.mipmap.lib_ic_arrow_right);
         LinearLayout view = (LinearLayout) ShadowToast.getLatestToast().getView();
         assertNotNull(((ImageView) view.getChildAt(0)).getDrawable());
         assertEquals("收藏成功", ((TextView) view.getChildAt(1)).getText().toString());
