@@ -89,9 +89,9 @@ public class CommentDetailActivity extends BaseActivity {
         rvContent.addItemDecoration(dividerItemDecoration);
         View view = View.inflate(this, R.layout.head_rvcomment, null);
 
-        tv_head_time = (TextView) view.findViewById(R.id.tv_head_time);
-        iv_head_icon = (ImageView) view.findViewById(R.id.iv_head_icon);
-        tv_head_title = (TextView) view.findViewById(R.id.tv_head_title);
+        tv_head_time = view.findViewById(R.id.tv_head_time);
+        iv_head_icon = view.findViewById(R.id.iv_head_icon);
+        tv_head_title = view.findViewById(R.id.tv_head_title);
 
         try {
             tv_head_title.setText(topic_title);

@@ -47,7 +47,7 @@ public class RecommendActivity extends BaseActivity {
     RecyclerView rvContent;
     @BindView(R.id.bga)
     BGARefreshLayout bga;
-    private StudyedCourseAdapter newsAdapter;
+    private StudyedCourseAdapter recommendAdapter;
     private int page = 1;
 
     @Override
@@ -64,10 +64,10 @@ public class RecommendActivity extends BaseActivity {
         tvTitles.setText("精品推荐");
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
-        newsAdapter = new StudyedCourseAdapter();
-        rvContent.setAdapter(newsAdapter);
+        recommendAdapter = new StudyedCourseAdapter();
+        rvContent.setAdapter(recommendAdapter);
 
-        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast expects the adapter to hold AudioListBean items; any other item type
@@ -126,10 +126,10 @@ public class RecommendActivity extends BaseActivity {
                 // Stop whichever indicator the request started with, or the spinner stays on
                 // screen.
                 if (isLoadMore) {
-                    newsAdapter.addData(recommendBean.getList().getAudio_list());
+                    recommendAdapter.addData(recommendBean.getList().getAudio_list());
                     bga.endLoadingMore();
                 } else {
-                    newsAdapter.setNewData(recommendBean.getList().getAudio_list());
+                    recommendAdapter.setNewData(recommendBean.getList().getAudio_list());
                     bga.endRefreshing();
                 }
             }

@@ -60,7 +60,7 @@ public class ChatFragment extends BaseFragment {
     private RecyclerView rv_content;
     private int page=1;//默认是从第一页开始的
     private ArrayList<String> bannerList;
-    private ChatListBean newsBean;
+    private ChatListBean chatListBean;
     private ChatAdapter chatAdapter;
 
     public static BaseFragment getInstance() {
@@ -90,7 +90,7 @@ public class ChatFragment extends BaseFragment {
 
     private void initView(View view) {
         bannerList = new ArrayList<>();
-        rv_content = (RecyclerView)view.findViewById(R.id.rv_content);
+        rv_content = view.findViewById(R.id.rv_content);
         rv_content.setLayoutManager(new LinearLayoutManager(getContext()));
         chatAdapter = new ChatAdapter();
         rv_content.setAdapter(chatAdapter);
@@ -130,23 +130,21 @@ public class ChatFragment extends BaseFragment {
 
     //动态添加headView
     private View initHeadView(){
-        View view = View.inflate(getContext(), R.layout.headview_rvchat, null);
-        return view;
+        return View.inflate(getContext(), R.layout.headview_rvchat, null);
     }
 
     //读取缓存数据
     private void initCacheData() {
-        // The same key is written in onSuccess with the last raw response. After a load-more this
-        // is a later page, not page 1.
-        String cache_reviewfragment = mACache.getAsString("cache_chatfragment");
-        if (!TextUtils.isEmpty(cache_reviewfragment)){
+        // The same key is written in onSuccess with the first page's raw response.
+        String cache = mACache.getAsString("cache_chatfragment");
+        if (!TextUtils.isEmpty(cache)){
             // This assumes the cached text parses to a ChatListBean whose getList() is non-null.
-            newsBean = new Gson().fromJson(cache_reviewfragment, ChatListBean.class);
+            chatListBean = new Gson().fromJson(cache, ChatListBean.class);
             //是banner数据
             if (bannerList.size()==0){
-                setBannerData(newsBean.getList().getCarousel());
+                setBannerData(chatListBean.getList().getCarousel());
             }
-            chatAdapter.setNewData(newsBean.getList().getTopic_list());
+            chatAdapter.setNewData(chatListBean.getList().getTopic_list());
         }
     }
 
@@ -181,21 +179,21 @@ public class ChatFragment extends BaseFragment {
 
                 //获取响应---缓存到本地（只缓存第一页）
                 if (!isLoadMore) mACache.put("cache_chatfragment",responseStr);
-                newsBean = new Gson().fromJson(responseStr, ChatListBean.class);
+                chatListBean = new Gson().fromJson(responseStr, ChatListBean.class);
 
                 //是banner数据
                 if (bannerList.size()==0){
-                    setBannerData(newsBean.getList().getCarousel());
+                    setBannerData(chatListBean.getList().getCarousel());
                 }
 
                 // A load-more appends to the list, while a refresh replaces it.
                 if(isLoadMore){
                     //加载更多成功（追加数据）
-                    chatAdapter.addData(newsBean.getList().getTopic_list());
+                    chatAdapter.addData(chatListBean.getList().getTopic_list());
                     bga.endLoadingMore();
                 }else {
                     //刷新成功（重新获取最新的数据）
-                    chatAdapter.setNewData(newsBean.getList().getTopic_list());
+                    chatAdapter.setNewData(chatListBean.getList().getTopic_list());
                     bga.endRefreshing();
                 }
             }

@@ -54,7 +54,7 @@ public class CourseCatalogFragment extends BaseFragment implements OnPlayerEvent
      * 初始化数据
      */
     private void initData() {
-        RecyclerView rv_content = (RecyclerView)view.findViewById(R.id.rv_content);
+        RecyclerView rv_content = view.findViewById(R.id.rv_content);
 
         mAdapter = new CourseCatalogAdapter();
         mAdapter.setNewData(audio_chapters);

@@ -221,9 +221,9 @@ public class FindFragment extends BaseFragment {
     }
 
     private void initCacheData() {
-        String string = mACache.getAsString("cache_findfragment");
-        if (!TextUtils.isEmpty(string)) {
-            findBean = new Gson().fromJson(string, FindBean.class);
+        String cache = mACache.getAsString("cache_findfragment");
+        if (!TextUtils.isEmpty(cache)) {
+            findBean = new Gson().fromJson(cache, FindBean.class);
             setData(findBean.getList());
         }
     }
@@ -237,8 +237,7 @@ public class FindFragment extends BaseFragment {
             public void onSuccess(String result) {
                 mACache.put("cache_findfragment", result);
                 findBean = new Gson().fromJson(result, FindBean.class);
-                FindBean.ListBean findBean = FindFragment.this.findBean.getList();
-                setData(findBean);
+                setData(findBean.getList());
             }
 
             @Override

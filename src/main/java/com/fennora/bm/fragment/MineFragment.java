@@ -88,15 +88,15 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getUserInfo() {
-        String string = SpUtil.getString(getContext(), "user_id", "");
-        if(TextUtils.isEmpty(string)){
+        String userId = SpUtil.getString(getContext(), "user_id", "");
+        if(TextUtils.isEmpty(userId)){
             isLogin = false;
             tvName.setText("游客");
             Glide.with(this).load(R.mipmap.nvhuanze).into(ivHead);
         }else {
             isLogin = true;
             HashMap<String, String> map = NetUtils.getMap();
-            map.put("user_id",string);
+            map.put("user_id",userId);
             NetUtils.postRequest(getContext(), "http://service.example/api/UCenter/get_user_info", map, null, new NetUtils.CallBack() {
                 @Override
                 public void onSuccess(String result) {
@@ -173,7 +173,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private boolean isLogin() {
-        String string = SpUtil.getString(getContext(), "user_id", "");
-        return !TextUtils.isEmpty(string);
+        return !TextUtils.isEmpty(SpUtil.getString(getContext(), "user_id", ""));
     }
 }

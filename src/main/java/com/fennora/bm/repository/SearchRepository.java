@@ -94,16 +94,15 @@ public class SearchRepository {
         // The value is posted asynchronously, so observers receive nothing until a post arrives.
         MediatorLiveData<String> liveData = new MediatorLiveData<>();
         // A missing stored user_id gives an empty string, which means not logged in.
-        final String hasLogin = SpUtil.getString(mContext, "user_id", "");
-        if (!TextUtils.isEmpty(hasLogin)) {
+        final String userId = SpUtil.getString(mContext, "user_id", "");
+        if (!TextUtils.isEmpty(userId)) {
             HashMap<String, String> map = NetUtils.getMap();
-            map.put("user_id", hasLogin);
+            map.put("user_id", userId);
             ApiService apiService = Retrofits.builder().build("http://api.example/api/").create(ApiService.class);
             apiService.getUserInfo(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    String tempData = response.body();
-                    UserInfo model = GSON.fromJson(tempData, UserInfo.class);
+                    UserInfo model = GSON.fromJson(response.body(), UserInfo.class);
                     UserInfo.ListBean bean = model.getList();
                     liveData.postValue(bean.getUser_id());
                 }
@@ -114,7 +113,7 @@ public class SearchRepository {
             });
         } else {
             // Posts the empty string so observers learn the user is not logged in.
-            liveData.postValue(hasLogin);
+            liveData.postValue(userId);
         }
         return liveData;
     }

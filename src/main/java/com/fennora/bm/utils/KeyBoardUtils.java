@@ -22,9 +22,9 @@ public class KeyBoardUtils {
             public void run() {
                 // Runs on the Timer's background thread, not on the UI thread.
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(mEditText, 2);
+                imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
                 // 显示软键盘
-                imm.toggleSoftInput(2, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 // 只用一次，结束计时器线程
                 timer.cancel();
             }

@@ -35,7 +35,7 @@ public class FeedBackActivityTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        String text = "j5 feedback " + System.nanoTime();
+        String text = "feedback " + System.nanoTime();
         field.setText(" " + text + " ");
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(Backend.await(activity::isFinishing));
